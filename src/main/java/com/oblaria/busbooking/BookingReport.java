@@ -172,14 +172,14 @@ public class BookingReport extends AppCompatActivity
                 // AB123 )".
                 holder.tvDate.setText(Myfunctions.DayFromDate(map.getDoj())+" ( PNR - "+map.getPnr()+" )");
                 // Only a view status of exactly "Y" attaches the tap handler. TicketDetails is
-                // started with no extras.
+                // started with the row's PNR.
                 if(map.getView_status().equals("Y"))
                 {
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view)
                         {
-                            startActivity(new Intent(BookingReport.this, TicketDetails.class));
+                            startActivity(new Intent(BookingReport.this, TicketDetails.class).putExtra("pnr_id", map.getPnr()));
                         }
                     });
                 }

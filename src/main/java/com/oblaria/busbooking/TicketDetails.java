@@ -47,6 +47,7 @@ public class TicketDetails extends AppCompatActivity {
         lnrCancel = findViewById(R.id.lnrCancel);
         lnrMobile = findViewById(R.id.lnrMobile);
         lnrEmail = findViewById(R.id.lnrEmail);
+        progress_dialog = findViewById(R.id.loading);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -96,14 +97,12 @@ public class TicketDetails extends AppCompatActivity {
                         lblDate.setText(""+response.body().getTicket_detail().getDoj());
                         lblSource.setText(""+response.body().getTicket_detail().getSource());
                         lblDestination.setText(""+response.body().getTicket_detail().getDestination());
-                        lblOperatorpnr.setText("OPERATER PNR "+response.body().getTicket_detail().getDoj());
+                        lblOperatorpnr.setText("OPERATER PNR "+response.body().getTicket_detail().getOperator_pnr());
                         lblBoardingpoint.setText(response.body().getTicket_detail().getBoarding_point());
                         lblTravelname.setText(response.body().getTicket_detail().getOperator_name());
                         lblPassengername.setText(response.body().getTicket_detail().getPassenger_name());
                         lblMobile.setText(response.body().getTicket_detail().getMobile());
                         lblEmail.setText(response.body().getTicket_detail().getEmail());
-
-                        startActivity(new Intent(TicketDetails.this, BusticketCancelation.class));
                     }else
                     {
                         Toast.makeText(TicketDetails.this, response.body().getMessage(), Toast.LENGTH_LONG).show();

@@ -30,7 +30,7 @@ public interface ApiInterface {
 
     @Headers("Content-Type: application/json")
     @POST("newuser")
-    Call<SignupResponse> registerApiTask(@Header("api_token") String api_token, @Header("user_token") String user_token, @Body RequestBody body);
+    Call<SignupResponse> registerApiTask(@Header("Authorization") String Authorization, @Header("api_token") String api_token, @Body RequestBody body);
 
 
     @Headers("Content-Type: application/json")

@@ -40,6 +40,8 @@ public class BoardingPoint extends Fragment {
         View v  = inflater.inflate(R.layout.bus_list_adapter,container,false);
         // Keeps this fragment instance, and with it the list, across configuration changes.
         setRetainInstance(true);
+        toolbar = v.findViewById(R.id.toolbar);
+        recycler_view = v.findViewById(R.id.recycler_view);
         toolbar.setVisibility(View.GONE);
         layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);

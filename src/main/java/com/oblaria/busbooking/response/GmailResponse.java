@@ -1,0 +1,7 @@
+package com.oblaria.busbooking.response;
+
+/**
+ * Gson target for a reply that carries only status and message.
+ */
+public class GmailResponse extends GenResponse {
+}
