@@ -51,6 +51,7 @@ public class BusSearchListTest extends AppTest {
         waitFor(() -> activity.list_bus.get(0).getDoj().equals(day(4)));
 
         activity.previous_date.performClick();
+        waitFor(() -> activity.list_bus.get(0).getDoj().equals(day(3)));
         activity.previous_date.performClick();
         waitFor(() -> activity.list_bus.get(0).getDoj().equals(day(2)));
     }

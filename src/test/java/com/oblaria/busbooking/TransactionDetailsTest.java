@@ -3,6 +3,7 @@ package com.oblaria.busbooking;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,7 +29,8 @@ public class TransactionDetailsTest extends AppTest {
         ((EditText) dialog.findViewById(R.id.from_date)).setText(day(1));
         ((EditText) dialog.findViewById(R.id.to_date)).setText(day(5));
         dialog.findViewById(R.id.search).performClick();
-        waitFor(() -> activity.recycler_view.getAdapter().getItemCount() == 0);
+        waitFor(() -> activity.loading.getVisibility() == View.GONE);
+        assertEquals(0, activity.recycler_view.getAdapter().getItemCount());
         assertEquals("Wallet Balance : Rs.4549.50", activity.wallet_balance.getText().toString());
 
         activity.filter.performClick();
@@ -36,6 +38,7 @@ public class TransactionDetailsTest extends AppTest {
         ((EditText) dialog.findViewById(R.id.from_date)).setText(day(0));
         ((EditText) dialog.findViewById(R.id.to_date)).setText(day(0));
         dialog.findViewById(R.id.search).performClick();
-        waitFor(() -> activity.recycler_view.getAdapter().getItemCount() == 2);
+        waitFor(() -> activity.loading.getVisibility() == View.GONE);
+        assertEquals(2, activity.recycler_view.getAdapter().getItemCount());
     }
 }
