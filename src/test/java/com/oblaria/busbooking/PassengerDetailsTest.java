@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.oblaria.busbooking.Utils.Myfunctions;
 import com.oblaria.busbooking.api.ApiClient;
@@ -24,9 +23,10 @@ public class PassengerDetailsTest extends AppTest {
     String layoutId;
 
     /**
-     * Opens the screen with seats 3 and 4 of firstBus() as Bus_Seat_List hands them on.
+     * Opens the screen with seats 3 and 4 of firstBus() as Bus_Seat_List hands them on, fills in
+     * the passengers and taps Proceed.
      */
-    Passenger_details open() throws Exception {
+    Passenger_details proceed(String secondAge) throws Exception {
         signIn();
         BusListResponse.TableBean bus = firstBus();
         layoutId = String.valueOf(bus.getSeatLayoutId());
@@ -37,7 +37,11 @@ public class PassengerDetailsTest extends AppTest {
         Intent intent = new Intent(context(), Passenger_details.class).putExtra("accountDetails", layout.getAccount_details())
                 .putExtra("selected_seat_list", chosen).putExtra("fare_amount", "₹ 901.0")
                 .putExtra("board_id", "101").putExtra("drop_id", "202");
-        return Robolectric.buildActivity(Passenger_details.class, intent).setup().get();
+        Passenger_details activity = Robolectric.buildActivity(Passenger_details.class, intent).setup().get();
+        fill(activity.passengers.getChildAt(0), "Asha Menon", "34");
+        fill(activity.passengers.getChildAt(1), "Ravi Menon", secondAge);
+        activity.proceed.performClick();
+        return activity;
     }
 
     static void fill(View row, String name, String age) {
@@ -47,12 +51,8 @@ public class PassengerDetailsTest extends AppTest {
 
     @Test
     public void chosenSeatsWithTheirPassengersEndInTheConfirmation() throws Exception {
-        Passenger_details activity = open();
-        LinearLayout rows = activity.findViewById(R.id.passengers);
-        fill(rows.getChildAt(0), "Asha Menon", "34");
-        fill(rows.getChildAt(1), "Ravi Menon", "36");
+        Passenger_details activity = proceed("36");
         assertEquals("9876543210", activity.mobile.getText().toString());
-        activity.proceed.performClick();
 
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -71,12 +71,8 @@ public class PassengerDetailsTest extends AppTest {
 
     @Test
     public void aMissingAgeIsRefusedBeforeAnyCall() throws Exception {
-        Passenger_details activity = open();
-        LinearLayout rows = activity.findViewById(R.id.passengers);
-        fill(rows.getChildAt(0), "Asha Menon", "34");
-        fill(rows.getChildAt(1), "Ravi Menon", " ");
-        activity.proceed.performClick();
-        assertEquals("Age cannot be Empty", ((EditText) rows.getChildAt(1).findViewById(R.id.age)).getError().toString());
+        Passenger_details activity = proceed(" ");
+        assertEquals("Age cannot be Empty", ((EditText) activity.passengers.getChildAt(1).findViewById(R.id.age)).getError().toString());
         assertEquals(View.GONE, activity.loading.getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

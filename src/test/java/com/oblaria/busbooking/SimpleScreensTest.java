@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.oblaria.busbooking.boarding_drop.BoardingPoint;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -23,6 +27,13 @@ public class SimpleScreensTest extends AppTest {
         activity.check_pnr.performClick();
         assertEquals("Invalid Email ID", activity.email.getError().toString());
         assertEquals(View.GONE, activity.progress_dialog.getVisibility());
+    }
+
+    @Test
+    public void boardingPointsOpen() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BoardingPoint()).commitNow();
+        assertEquals(View.GONE, host.findViewById(R.id.toolbar).getVisibility());
     }
 
     @Test

@@ -7,21 +7,9 @@ import java.util.List;
 /**
  * Gson target for the user's booked tickets.
  */
-public class BookingReportResponse {
-    @SerializedName("status")
-    private int status;
-    @SerializedName("message")
-    private String message;
+public class BookingReportResponse extends GenResponse {
     @SerializedName("ticket_detail")
     private List<TicketDetailBean> ticketDetail;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<TicketDetailBean> getTicketDetail() {
         return ticketDetail;

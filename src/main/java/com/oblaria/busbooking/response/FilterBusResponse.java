@@ -7,25 +7,13 @@ import java.util.List;
 /**
  * Gson target for the filter options of one route and day.
  */
-public class FilterBusResponse {
-    @SerializedName("status")
-    private int status;
-    @SerializedName("message")
-    private String message;
+public class FilterBusResponse extends GenResponse {
     @SerializedName("operators")
     private List<OperatorsBean> operators;
     @SerializedName("boarding_places")
     private List<PlacesBean> boardingPlaces;
     @SerializedName("dropping_places")
     private List<PlacesBean> droppingPlaces;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<OperatorsBean> getOperators() {
         return operators;

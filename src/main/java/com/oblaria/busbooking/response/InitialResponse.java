@@ -5,21 +5,9 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Gson target for the config reply that issues the api token every other call sends.
  */
-public class InitialResponse {
-    @SerializedName("status")
-    private int status;
-    @SerializedName("message")
-    private String message;
+public class InitialResponse extends GenResponse {
     @SerializedName("api_token")
     private String apiToken;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public String getApiToken() {
         return apiToken;

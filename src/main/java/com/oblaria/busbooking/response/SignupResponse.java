@@ -5,21 +5,9 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Gson target for the registration reply.
  */
-public class SignupResponse {
-    @SerializedName("status")
-    private int status;
-    @SerializedName("message")
-    private String message;
+public class SignupResponse extends GenResponse {
     @SerializedName("user_detail")
     private UserDetailBean user_detail;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public UserDetailBean getUser_detail() {
         return user_detail;

@@ -5,21 +5,9 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Gson target for one ticket looked up by PNR.
  */
-public class TicketDetailResponse {
-    @SerializedName("status")
-    private int status;
-    @SerializedName("message")
-    private String message;
+public class TicketDetailResponse extends GenResponse {
     @SerializedName("ticket_detail")
     private TicketDetailBean ticket_detail;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public TicketDetailBean getTicket_detail() {
         return ticket_detail;

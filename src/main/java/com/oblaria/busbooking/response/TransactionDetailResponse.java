@@ -7,23 +7,11 @@ import java.util.List;
 /**
  * Gson target for the wallet balance and its movements.
  */
-public class TransactionDetailResponse {
-    @SerializedName("status")
-    private int status;
-    @SerializedName("message")
-    private String message;
+public class TransactionDetailResponse extends GenResponse {
     @SerializedName("wallet_balance")
     private String walletBalance;
     @SerializedName("tran_detail")
     private List<TranDetailBean> tranDetail;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public String getWalletBalance() {
         return walletBalance;
