@@ -80,9 +80,9 @@ public class BookingReport extends AppCompatActivity
                 public void onResponse(Call<BookingReportResponse> call, final Response<BookingReportResponse> response)
                 {
                     loading.setVisibility(View.GONE);
-                    // A status of 1 means success. Any other status shows the server's message as
-                    // a long toast and leaves the list empty.
-                    if (response.body().getStatus() == 1)
+                    // A status of 1 means success. Any other status, or an HTTP error with no body,
+                    // shows the server's message as a long toast and leaves the list empty.
+                    if (response.body() != null && response.body().getStatus() == 1)
                     {
                         // addAll appends to what the list already holds; nothing clears it first.
                         seatDetails.addAll(response.body().getTicketDetail());
@@ -91,7 +91,7 @@ public class BookingReport extends AppCompatActivity
                     }
                     else
                     {
-                        Toast.makeText(BookingReport.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(BookingReport.this, response.body() != null ? response.body().getMessage() : response.message(), Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -101,6 +101,7 @@ public class BookingReport extends AppCompatActivity
                 {
                     loading.setVisibility(View.GONE);
                    t.printStackTrace();
+                   Toast.makeText(BookingReport.this, t.toString(), Toast.LENGTH_LONG).show();
                }
             });
 
@@ -171,8 +172,8 @@ public class BookingReport extends AppCompatActivity
                 // Shows the formatted journey date with the PNR in brackets, e.g. "<day> ( PNR -
                 // AB123 )".
                 holder.tvDate.setText(Myfunctions.DayFromDate(map.getDoj())+" ( PNR - "+map.getPnr()+" )");
-                // Only a view status of exactly "Y" attaches the tap handler. TicketDetails is
-                // started with the row's PNR.
+                // Only a view status of exactly "Y" attaches the tap handler; a recycled row of
+                // another status loses it. TicketDetails is started with the row's PNR.
                 if(map.getView_status().equals("Y"))
                 {
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -182,6 +183,10 @@ public class BookingReport extends AppCompatActivity
                             startActivity(new Intent(BookingReport.this, TicketDetails.class).putExtra("pnr_id", map.getPnr()));
                         }
                     });
+                }
+                else
+                {
+                    holder.itemView.setOnClickListener(null);
                 }
             }
         }

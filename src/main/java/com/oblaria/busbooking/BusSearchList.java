@@ -143,6 +143,8 @@ public class BusSearchList extends AppCompatActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler_view.setHasFixedSize(true);
         recycler_view.setLayoutManager(layoutManager);
+        busBookingAdapter = new BusBookingAdapter(BusSearchList.this, list_bus);
+        recycler_view.setAdapter(busBookingAdapter);
 
 
 
@@ -201,7 +203,7 @@ public class BusSearchList extends AppCompatActivity {
                     seat_filer = false;
                 }
 
-                // busBookingAdapter is assigned only when a schedule response has status 1.
+                // busBookingAdapter is set in onCreate and replaced on each successful load.
                 busBookingAdapter.notifyDataSetChanged();
             }
         });
@@ -221,7 +223,7 @@ public class BusSearchList extends AppCompatActivity {
                                 // sorts after "11:15 AM". Only the time of day is compared. A time
                                 // that fails to parse compares as equal to the other and keeps no
                                 // fixed place.
-                                return new SimpleDateFormat("hh:mm a").parse(m1.getDepartureTime()).compareTo(new SimpleDateFormat("hh:mm a").parse(m2.getDepartureTime()));
+                                return new SimpleDateFormat("hh:mm a", Locale.US).parse(m1.getDepartureTime()).compareTo(new SimpleDateFormat("hh:mm a", Locale.US).parse(m2.getDepartureTime()));
                             } catch (ParseException e) {
                             } catch (java.text.ParseException e) {
                                 e.printStackTrace();
@@ -235,7 +237,7 @@ public class BusSearchList extends AppCompatActivity {
                         @Override
                         public int compare(BusListResponse.TableBean m1, BusListResponse.TableBean m2) {
                             try {
-                                return new SimpleDateFormat("hh:mm a").parse(m2.getDepartureTime()).compareTo(new SimpleDateFormat("hh:mm a").parse(m1.getDepartureTime()));
+                                return new SimpleDateFormat("hh:mm a", Locale.US).parse(m2.getDepartureTime()).compareTo(new SimpleDateFormat("hh:mm a", Locale.US).parse(m1.getDepartureTime()));
                             } catch (ParseException e) {
                             } catch (java.text.ParseException e) {
                                 e.printStackTrace();
@@ -507,9 +509,10 @@ public class BusSearchList extends AppCompatActivity {
                     if (filter_type == 0)
                         callFilter_List_bus();
 
-                    // Status 1 means success. Otherwise the server message is shown and the rows
-                    // already on screen stay as they were.
-                    if (response.body().getStatus() == 1) {
+                    // Status 1 means success. Otherwise, or on an HTTP error with no body, the
+                    // server message is shown; after a filtered load the rows already on screen
+                    // stay as they were, while a new day shows none of the day before.
+                    if (response.body() != null && response.body().getStatus() == 1) {
                         list_bus.clear();
                         list_bus.addAll(response.body().getTable());
                         // A new adapter is created on every successful load, so any earlier filter
@@ -517,7 +520,11 @@ public class BusSearchList extends AppCompatActivity {
                         busBookingAdapter = new BusBookingAdapter(BusSearchList.this, list_bus);
                         recycler_view.setAdapter(busBookingAdapter);
                     } else {
-                        Myfunctions.alert(BusSearchList.this, "Failed", response.body().getMessage());
+                        if (filter_type == 0) {
+                            list_bus.clear();
+                            busBookingAdapter.notifyDataSetChanged();
+                        }
+                        Myfunctions.alert(BusSearchList.this, "Failed", response.body() != null ? response.body().getMessage() : response.message());
                     }
                 }
 
@@ -529,6 +536,11 @@ public class BusSearchList extends AppCompatActivity {
                     rytImage.setVisibility(View.GONE);
                     lnrBody.setVisibility(View.VISIBLE);
                     t.printStackTrace();
+                    if (filter_type == 0) {
+                        list_bus.clear();
+                        busBookingAdapter.notifyDataSetChanged();
+                    }
+                    Toast.makeText(BusSearchList.this, t.toString(), Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -572,7 +584,7 @@ public class BusSearchList extends AppCompatActivity {
                     rytImage.setVisibility(View.GONE);
                     lnrBody.setVisibility(View.VISIBLE);
 
-                    if (response.body().getStatus() == 1) {
+                    if (response.body() != null && response.body().getStatus() == 1) {
                         travels_name_list.clear();
                         boarding_list.clear();
                         droaping_list.clear();
@@ -620,7 +632,7 @@ public class BusSearchList extends AppCompatActivity {
                         }
 
                     } else {
-                        Toast.makeText(BusSearchList.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(BusSearchList.this, response.body() != null ? response.body().getMessage() : response.message(), Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -632,6 +644,7 @@ public class BusSearchList extends AppCompatActivity {
                     rytImage.setVisibility(View.GONE);
                     lnrBody.setVisibility(View.VISIBLE);
                     t.printStackTrace();
+                    Toast.makeText(BusSearchList.this, t.toString(), Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception ex) {
@@ -983,11 +996,13 @@ public class BusSearchList extends AppCompatActivity {
                         } else {
                             final StateMultiselectVO stateMultiselectListVo = new StateMultiselectVO();
                             stateMultiselectListVo.setSelected(false);
-                            // Unchecking removes "title," from the summary, so "A,B," becomes "A,"
-                            // after unchecking B. When nothing is left, the prompt for this
+                            // Unchecking removes the whole entry "title," from the summary, so
+                            // "A,B," becomes "A," after unchecking B, and "Rider" leaves
+                            // "Night Rider," whole. When nothing is left, the prompt for this
                             // adapter's type comes back.
-                            stateMultiselectListVo.setTitle(listState.get(0).getTitle().replace(listState.get(position).getTitle() + ",", ""));
-                            if (listState.get(0).getTitle().replace(listState.get(position).getTitle() + ",", "").equals("")) {
+                            String left = ("," + listState.get(0).getTitle()).replace("," + listState.get(position).getTitle() + ",", ",").substring(1);
+                            stateMultiselectListVo.setTitle(left);
+                            if (left.equals("")) {
                                 if (type == 1) {
                                     stateMultiselectListVo.setTitle("Select Travels");
                                 } else if (type == 2) {

@@ -236,9 +236,9 @@ public class Bus_Seat_List extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<SeatLayoutResponse> call, Response<SeatLayoutResponse> response) {
                     loading.setVisibility(View.GONE);
-                    // A status of 1 marks success. Any other status shows the server's message,
-                    // and the lists keep their previous contents.
-                    if (response.body().getStatus() == 1) {
+                    // A status of 1 marks success. Any other status, or an HTTP error with no
+                    // body, shows the server's message, and the lists keep their previous contents.
+                    if (response.body() != null && response.body().getStatus() == 1) {
                         accountDetails = response.body().getAccount_details();
                         // The lists are cleared before refilling so a repeat call does not
                         // duplicate entries.
@@ -330,16 +330,15 @@ public class Bus_Seat_List extends AppCompatActivity {
                             up_low_group.setVisibility(View.GONE);
                         }
                     } else {
-                        Myfunctions.alert(Bus_Seat_List.this, "Failed", response.body().getMessage());
+                        Myfunctions.alert(Bus_Seat_List.this, "Failed", response.body() != null ? response.body().getMessage() : response.message());
                     }
                 }
 
                 @Override
                 public void onFailure(Call<SeatLayoutResponse> call, Throwable t) {
-                    // On a network failure the spinner is hidden and no message is shown to the
-                    // user.
                     loading.setVisibility(View.GONE);
                     t.printStackTrace();
+                    Toast.makeText(Bus_Seat_List.this, t.toString(), Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception exception) {
@@ -401,17 +400,17 @@ public class Bus_Seat_List extends AppCompatActivity {
 
                 // Type "s" (any case) is a seater and anything else is drawn as a sleeper. A
                 // reservedFor of "F" picks the female-only images, and availability is the string
-                // "true".
+                // "true". A seat already in selected_seat_list gets its selected image again.
                 if (seatsBean.getSeatType().equalsIgnoreCase("s")) {
                     if (seatsBean.getReservedFor().equals("F")) {
                         if (seatsBean.getAvailable().equals("true")) {
-                            holder.img_seat.setImageDrawable(context.getResources().getDrawable(R.drawable.available_female));
+                            holder.img_seat.setImageDrawable(context.getResources().getDrawable(selected_seat_list.contains(seatsBean) ? R.drawable.select_female : R.drawable.available_female));
                         } else {
                             holder.img_seat.setImageDrawable(context.getResources().getDrawable(R.drawable.booked_female_seat));
                         }
                     } else {
                         if (seatsBean.getAvailable().equals("true")) {
-                            holder.img_seat.setImageDrawable(context.getResources().getDrawable(R.drawable.seater));
+                            holder.img_seat.setImageDrawable(context.getResources().getDrawable(selected_seat_list.contains(seatsBean) ? R.drawable.select_seat : R.drawable.seater));
                         } else {
                             holder.img_seat.setImageDrawable(context.getResources().getDrawable(R.drawable.booked_common));
                         }
@@ -426,13 +425,13 @@ public class Bus_Seat_List extends AppCompatActivity {
                 } else {
                     if (seatsBean.getReservedFor().equals("F")) {
                         if (seatsBean.getAvailable().equals("true")) {
-                            holder.img_seat.setImageDrawable(context.getResources().getDrawable(R.drawable.available_female_sleeper));
+                            holder.img_seat.setImageDrawable(context.getResources().getDrawable(selected_seat_list.contains(seatsBean) ? R.drawable.select_female_sleeper : R.drawable.available_female_sleeper));
                         } else {
                             holder.img_seat.setImageDrawable(context.getResources().getDrawable(R.drawable.booked_female_sleeper));
                         }
                     } else {
                         if (seatsBean.getAvailable().equals("true")) {
-                            holder.img_seat.setImageDrawable(context.getResources().getDrawable(R.drawable.sleeper));
+                            holder.img_seat.setImageDrawable(context.getResources().getDrawable(selected_seat_list.contains(seatsBean) ? R.drawable.select_sleeper_seat : R.drawable.sleeper));
                         } else {
                             holder.img_seat.setImageDrawable(context.getResources().getDrawable(R.drawable.booked_common_sleeper));
                         }
@@ -692,19 +691,19 @@ public class Bus_Seat_List extends AppCompatActivity {
                                     // A seat with direction "V" is not placed in the row. It goes
                                     // into the single last_h_seat view instead. horizontal_seat
                                     // keeps only the most recently bound such seat, so only one
-                                    // vertical seat is shown at a time.
+                                    // vertical seat is shown at a time, selected if it is chosen.
                                     horizontal_seat = arrayList_lower.get(j);
                                     last_h_seat.setVisibility(View.VISIBLE);
                                     hor_seat_id.setText(horizontal_seat.getSeatId());
                                     if (horizontal_seat.getReservedFor().equals("F")) {
                                         if (horizontal_seat.getAvailable().equals("true")) {
-                                            img_seat.setImageDrawable(context.getResources().getDrawable(R.drawable.hr_available_female_sleeper));
+                                            img_seat.setImageDrawable(context.getResources().getDrawable(selected_seat_list.contains(horizontal_seat) ? R.drawable.hr_select_female_sleeper : R.drawable.hr_available_female_sleeper));
                                         } else {
                                             img_seat.setImageDrawable(context.getResources().getDrawable(R.drawable.hr_booked_female_sleeper));
                                         }
                                     } else {
                                         if (horizontal_seat.getAvailable().equals("true")) {
-                                            img_seat.setImageDrawable(context.getResources().getDrawable(R.drawable.hr_sleeper));
+                                            img_seat.setImageDrawable(context.getResources().getDrawable(selected_seat_list.contains(horizontal_seat) ? R.drawable.hr_select_sleeper_seat : R.drawable.hr_sleeper));
                                         } else {
                                             img_seat.setImageDrawable(context.getResources().getDrawable(R.drawable.hr_booked_common_sleeper));
                                         }
@@ -742,10 +741,11 @@ public class Bus_Seat_List extends AppCompatActivity {
 
                     }
 
-                    // A row with fewer than 2 entries is rebuilt. It gets (max - min) blanks, then
-                    // any seat at the last column, which pushes that seat to the far end. For
-                    // example, min 0 and max 4 give 4 blanks followed by the seat in column 4.
-                    if (holder.arrayList_lower_alter.isEmpty() || holder.arrayList_lower_alter.size() < 2) {
+                    // A row with no entry, or with one blank only, is rebuilt. It gets (max - min)
+                    // blanks, then any seat at the last column, which pushes that seat to the far
+                    // end. For example, min 0 and max 4 give 4 blanks followed by the seat in
+                    // column 4. A row of one real seat keeps it.
+                    if (holder.arrayList_lower_alter.isEmpty() || holder.arrayList_lower_alter.size() < 2 && holder.arrayList_lower_alter.get(0).getSeatId().equals("")) {
                         holder.arrayList_lower_alter.clear();
                         for (int k = 0; k < (max_column_count - min_column_count); k++) {
                             SeatLayoutResponse.SeatsBean bean_state = new SeatLayoutResponse.SeatsBean();
@@ -781,13 +781,13 @@ public class Bus_Seat_List extends AppCompatActivity {
                                     hor_seat_id.setText(horizontal_seat.getSeatId());
                                     if (horizontal_seat.getReservedFor().equals("F")) {
                                         if (horizontal_seat.getAvailable().equals("true")) {
-                                            img_seat.setImageDrawable(context.getResources().getDrawable(R.drawable.hr_available_female_sleeper));
+                                            img_seat.setImageDrawable(context.getResources().getDrawable(selected_seat_list.contains(horizontal_seat) ? R.drawable.hr_select_female_sleeper : R.drawable.hr_available_female_sleeper));
                                         } else {
                                             img_seat.setImageDrawable(context.getResources().getDrawable(R.drawable.hr_booked_female_sleeper));
                                         }
                                     } else {
                                         if (horizontal_seat.getAvailable().equals("true")) {
-                                            img_seat.setImageDrawable(context.getResources().getDrawable(R.drawable.hr_sleeper));
+                                            img_seat.setImageDrawable(context.getResources().getDrawable(selected_seat_list.contains(horizontal_seat) ? R.drawable.hr_select_sleeper_seat : R.drawable.hr_sleeper));
                                         } else {
                                             img_seat.setImageDrawable(context.getResources().getDrawable(R.drawable.hr_booked_common_sleeper));
                                         }
@@ -823,9 +823,9 @@ public class Bus_Seat_List extends AppCompatActivity {
                     }
 
 
-                    // On the upper deck, a short row is replaced by one "empty" placeholder, not
-                    // padded to full width.
-                    if (holder.arrayList_lower_alter.isEmpty() || holder.arrayList_lower_alter.size() < 2) {
+                    // On the upper deck, a short row without a real seat is replaced by one
+                    // "empty" placeholder, not padded to full width.
+                    if (holder.arrayList_lower_alter.isEmpty() || holder.arrayList_lower_alter.size() < 2 && holder.arrayList_lower_alter.get(0).getSeatId().equals("")) {
                         holder.arrayList_lower_alter.clear();
 
                         SeatLayoutResponse.SeatsBean bean_state = new SeatLayoutResponse.SeatsBean();
@@ -843,9 +843,17 @@ public class Bus_Seat_List extends AppCompatActivity {
                     Log.e("end", "*************");
 
 
-                    // hide the row when it ends with the same seat as the previously bound row
-                    if (space_check.equals(space_check_arrayList_lower_alter.get(space_check_arrayList_lower_alter.size() - 1).getSeatId())) {
+                    // Hide a row without a real seat when it ends with the same blank as the
+                    // previously bound row; show every other row, as a recycled holder may have
+                    // been hidden.
+                    boolean no_seat = true;
+                    for (SeatLayoutResponse.SeatsBean bean : holder.arrayList_lower_alter) {
+                        no_seat = no_seat && bean.getSeatId().equals("");
+                    }
+                    if (no_seat && space_check.equals(space_check_arrayList_lower_alter.get(space_check_arrayList_lower_alter.size() - 1).getSeatId())) {
                         holder.recycler_view.setVisibility(View.GONE);
+                    } else {
+                        holder.recycler_view.setVisibility(View.VISIBLE);
                     }
 
                     BusSeatListAsapter asapter = new BusSeatListAsapter(Bus_Seat_List.this, holder.arrayList_lower_alter, false);

@@ -163,13 +163,9 @@ public class BusticketCancelation extends AppCompatActivity
                 list_str.add(arrayList.get(i).get("seat_no"));
             }
             Map<String, Object> jsonParams = new ArrayMap<>();
-            // list_str.toString() yields a bracketed, comma-space list, e.g. "[A1, A2]".
-            // JSONObject stores this as a quoted string.
-            jsonParams.put("seatsToCancel", list_str.toString());
-            // Turns the quoted list into a bare array. {"seatsToCancel":"[A1, A2]"} becomes
-            // {"seatsToCancel":[A1,A2]}. Every space in the JSON is removed, including any inside
-            // seat numbers.
-            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),(new JSONObject(jsonParams)).toString().replace("\"[","[").replace("]\"","]").replace(" ",""));
+            // The seat numbers go as a JSON array of strings, e.g. {"seatsToCancel":["A1","A2"]}.
+            jsonParams.put("seatsToCancel", new JSONArray(list_str));
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),(new JSONObject(jsonParams)).toString());
             final String auth =Myfunctions.getSharedpreference(this, "api_token", "");
             final Call<CancellationResponse> _call = ApiClient.getApi().cancel(auth,ticketDetails.getPnr(),body);
             _call.enqueue(new retrofit2.Callback<CancellationResponse>()
@@ -179,14 +175,15 @@ public class BusticketCancelation extends AppCompatActivity
                 {
                     progress_dialog.setVisibility(View.GONE);
                     // A status of 1 shows the success dialog, whose OK button closes this screen.
-                    // Any other status shows the server's message in an alert.
-                    if (response.body().getStatus() == 1)
+                    // Any other status, or an HTTP error with no body, shows the server's message
+                    // in an alert.
+                    if (response.body() != null && response.body().getStatus() == 1)
                     {
                         successalert(BusticketCancelation.this,"successs");
                     }
                     else
                     {
-                        Myfunctions.alert(BusticketCancelation.this,"Failed",response.body().getMessage());
+                        Myfunctions.alert(BusticketCancelation.this,"Failed",response.body() != null ? response.body().getMessage() : response.message());
 
                     }
 
@@ -197,6 +194,7 @@ public class BusticketCancelation extends AppCompatActivity
                 {
                     progress_dialog.setVisibility(View.GONE);
                    t.printStackTrace();
+                   Toast.makeText(BusticketCancelation.this, t.toString(), Toast.LENGTH_LONG).show();
                }
             });
 
@@ -325,7 +323,8 @@ public class BusticketCancelation extends AppCompatActivity
                     public void onClick(View view)
                     {
                         // The checkbox has already toggled when onClick runs, so isChecked is the
-                        // new state.
+                        // new state. The seat keeps it, so a rebound row shows it.
+                        map.setIs_select(holder.select.isChecked());
                         if(holder.select.isChecked())
                         {
                             HashMap<String,String> hashMap = new HashMap<>();
@@ -341,7 +340,7 @@ public class BusticketCancelation extends AppCompatActivity
                             {
                                 if(map.getSeatNo().equals(arrayList.get(i).get("seat_no")))
                                 {
-                                    arrayList.remove(i);
+                                    arrayList.remove(i--);
                                 }
                             }
                         }

@@ -79,7 +79,7 @@ public class CancellationCheck extends AppCompatActivity {
                 public void onResponse(Call<CancellationResponse> call, final Response<CancellationResponse> response)
                 {
                     progress_dialog.setVisibility(View.GONE);
-                    if (response.body().getStatus() == 1)
+                    if (response.body() != null && response.body().getStatus() == 1)
                     {
                         // The beans travel as serializable extras. BusticketCancelation casts them
                         // back under the same keys.
@@ -95,7 +95,7 @@ public class CancellationCheck extends AppCompatActivity {
                     }
                     else
                     {
-                        Toast.makeText(CancellationCheck.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(CancellationCheck.this, response.body() != null ? response.body().getMessage() : response.message(), Toast.LENGTH_LONG).show();
                         // A non-success status always closes this screen, in either mode, after
                         // showing the message.
                         finish();
@@ -108,6 +108,12 @@ public class CancellationCheck extends AppCompatActivity {
                 {
                     progress_dialog.setVisibility(View.GONE);
                    t.printStackTrace();
+                   Toast.makeText(CancellationCheck.this, t.toString(), Toast.LENGTH_LONG).show();
+                   // In pnr_id mode the form is hidden, so the screen closes as on a refusal.
+                   if(getIntent().getStringExtra("pnr_id") != null && !getIntent().getStringExtra("pnr_id").equals(""))
+                   {
+                       finish();
+                   }
                }
             });
 

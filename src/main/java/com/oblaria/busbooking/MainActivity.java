@@ -137,6 +137,7 @@ public class MainActivity extends AppCompatActivity {
             public void onFailure(Call<InitialResponse> call, Throwable t) {
                 loading.setVisibility(View.GONE);
                 t.printStackTrace();
+                Toast.makeText(MainActivity.this, t.toString(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -147,11 +148,11 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<LocationResponse> call, Response<LocationResponse> response) {
                 loading.setVisibility(View.GONE);
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
                     Myfunctions.setUserObject(MainActivity.this, response.body().getLocationList(), "locations");
                     showLocations();
                 } else {
-                    Myfunctions.alert(MainActivity.this, "Failed", response.body().getMessage());
+                    Myfunctions.alert(MainActivity.this, "Failed", response.body() != null ? response.body().getMessage() : response.message());
                 }
             }
 
@@ -159,6 +160,7 @@ public class MainActivity extends AppCompatActivity {
             public void onFailure(Call<LocationResponse> call, Throwable t) {
                 loading.setVisibility(View.GONE);
                 t.printStackTrace();
+                Toast.makeText(MainActivity.this, t.toString(), Toast.LENGTH_LONG).show();
             }
         });
     }

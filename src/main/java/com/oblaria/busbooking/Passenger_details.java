@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -131,11 +132,11 @@ public class Passenger_details extends AppCompatActivity {
         ApiClient.getApi().bookTicket(api_token, user_id, bookingBody(), book_id).enqueue(new Callback<BlockSeatResponse>() {
             @Override
             public void onResponse(Call<BlockSeatResponse> call, Response<BlockSeatResponse> response) {
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
                     callBook(api_token, user_id, response.body().getBlockTicket().getPnrNumber());
                 } else {
                     loading.setVisibility(View.GONE);
-                    Myfunctions.alert(Passenger_details.this, "Failed", response.body().getMessage());
+                    Myfunctions.alert(Passenger_details.this, "Failed", response.body() != null ? response.body().getMessage() : response.message());
                 }
             }
 
@@ -143,6 +144,7 @@ public class Passenger_details extends AppCompatActivity {
             public void onFailure(Call<BlockSeatResponse> call, Throwable t) {
                 loading.setVisibility(View.GONE);
                 t.printStackTrace();
+                Toast.makeText(Passenger_details.this, t.toString(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -152,7 +154,7 @@ public class Passenger_details extends AppCompatActivity {
             @Override
             public void onResponse(Call<BookingResponse> call, Response<BookingResponse> response) {
                 loading.setVisibility(View.GONE);
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
                     BookingResponse.BookedTicketBean ticket = response.body().getBookedTicket();
                     startActivity(new Intent(Passenger_details.this, TicketConfirmation.class)
                             .putExtra("pnr_no", ticket.getPnrNumber())
@@ -163,7 +165,7 @@ public class Passenger_details extends AppCompatActivity {
                             .putExtra("email", email.getText().toString().trim()));
                     finish();
                 } else {
-                    Myfunctions.alert(Passenger_details.this, "Failed", response.body().getMessage());
+                    Myfunctions.alert(Passenger_details.this, "Failed", response.body() != null ? response.body().getMessage() : response.message());
                 }
             }
 
@@ -171,6 +173,7 @@ public class Passenger_details extends AppCompatActivity {
             public void onFailure(Call<BookingResponse> call, Throwable t) {
                 loading.setVisibility(View.GONE);
                 t.printStackTrace();
+                Toast.makeText(Passenger_details.this, t.toString(), Toast.LENGTH_LONG).show();
             }
         });
     }

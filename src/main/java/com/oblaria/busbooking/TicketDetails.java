@@ -92,7 +92,7 @@ public class TicketDetails extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<TicketDetailResponse> call, Response<TicketDetailResponse> response) {
                     progress_dialog.setVisibility(View.GONE);
-                    if(response.body().getStatus()==1) {
+                    if(response.body() != null && response.body().getStatus()==1) {
                         lblDateandPnr.setText(response.body().getTicket_detail().getDoj()+"("+response.body().getTicket_detail().getPnr()+")");
                         lblDate.setText(""+response.body().getTicket_detail().getDoj());
                         lblSource.setText(""+response.body().getTicket_detail().getSource());
@@ -105,13 +105,14 @@ public class TicketDetails extends AppCompatActivity {
                         lblEmail.setText(response.body().getTicket_detail().getEmail());
                     }else
                     {
-                        Toast.makeText(TicketDetails.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(TicketDetails.this, response.body() != null ? response.body().getMessage() : response.message(), Toast.LENGTH_LONG).show();
                     }
                 }
                 @Override
                 public void onFailure(Call<TicketDetailResponse> call, Throwable t) {
                     progress_dialog.setVisibility(View.GONE);
                     t.printStackTrace();
+                    Toast.makeText(TicketDetails.this, t.toString(), Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception e) {
@@ -128,17 +129,18 @@ public class TicketDetails extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<SendSmslResponse> call, Response<SendSmslResponse> response) {
                     progress_dialog.setVisibility(View.GONE);
-                    if(response.body().getStatus()==1) {
+                    if(response.body() != null && response.body().getStatus()==1) {
                         Toast.makeText(TicketDetails.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }else
                     {
-                        Toast.makeText(TicketDetails.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(TicketDetails.this, response.body() != null ? response.body().getMessage() : response.message(), Toast.LENGTH_LONG).show();
                     }
                 }
                 @Override
                 public void onFailure(Call<SendSmslResponse> call, Throwable t) {
                     progress_dialog.setVisibility(View.GONE);
                     t.printStackTrace();
+                    Toast.makeText(TicketDetails.this, t.toString(), Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception e) {
@@ -155,17 +157,18 @@ public class TicketDetails extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<SendEmailResponse> call, Response<SendEmailResponse> response) {
                     progress_dialog.setVisibility(View.GONE);
-                    if(response.body().getStatus()==1) {
+                    if(response.body() != null && response.body().getStatus()==1) {
                         Toast.makeText(TicketDetails.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }else
                     {
-                        Toast.makeText(TicketDetails.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(TicketDetails.this, response.body() != null ? response.body().getMessage() : response.message(), Toast.LENGTH_LONG).show();
                     }
                 }
                 @Override
                 public void onFailure(Call<SendEmailResponse> call, Throwable t) {
                     progress_dialog.setVisibility(View.GONE);
                     t.printStackTrace();
+                    Toast.makeText(TicketDetails.this, t.toString(), Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception e) {

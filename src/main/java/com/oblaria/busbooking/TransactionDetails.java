@@ -159,6 +159,7 @@ public class TransactionDetails extends AppCompatActivity {
                         TransactionDetails.this.from_date = from_date.getText().toString();
                         TransactionDetails.this.to_date = to_date.getText().toString();
                         transactionList.clear();
+                        if (reportListAdapter != null) reportListAdapter.notifyDataSetChanged();
                         callChangePass();
                         dialog.dismiss();
                     }
@@ -187,7 +188,7 @@ public class TransactionDetails extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<TransactionDetailResponse> call, Response<TransactionDetailResponse> response) {
                     loading.setVisibility(View.GONE);
-                    if(response.body().getStatus()==1) {
+                    if(response.body() != null && response.body().getStatus()==1) {
 
                         from_date = "";
                         to_date = "";
@@ -199,13 +200,14 @@ public class TransactionDetails extends AppCompatActivity {
 
                     }else
                     {
-                        Toast.makeText(TransactionDetails.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(TransactionDetails.this, response.body() != null ? response.body().getMessage() : response.message(), Toast.LENGTH_LONG).show();
                     }
                 }
                 @Override
                 public void onFailure(Call<TransactionDetailResponse> call, Throwable t) {
                     loading.setVisibility(View.GONE);
                     t.printStackTrace();
+                    Toast.makeText(TransactionDetails.this, t.toString(), Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception e) {

@@ -15,6 +15,7 @@ import com.oblaria.busbooking.response.BusListResponse;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +55,23 @@ public class BusSearchListTest extends AppTest {
         waitFor(() -> activity.list_bus.get(0).getDoj().equals(day(3)));
         activity.previous_date.performClick();
         waitFor(() -> activity.list_bus.get(0).getDoj().equals(day(2)));
+    }
+
+    @Test
+    public void aDayThatFailsToLoadShowsNoBusOfAnotherDay() throws Exception {
+        BusSearchList activity = open(day(0));
+        activity.previous_date.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(0, activity.recycler_view.getAdapter().getItemCount());
+
+        activity.next_date.performClick();
+        waitFor(() -> activity.recycler_view.getAdapter().getItemCount() == 3);
+        ShadowToast.reset();
+        server.stop();
+        activity.next_date.performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(day(1), ((TextView) activity.findViewById(R.id.date)).getText().toString());
+        assertEquals(0, activity.recycler_view.getAdapter().getItemCount());
     }
 
     @Test

@@ -1,15 +1,19 @@
 package com.oblaria.busbooking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.oblaria.busbooking.api.ApiClient;
+import com.oblaria.busbooking.response.BusListResponse;
 import com.oblaria.busbooking.response.SeatLayoutResponse;
 
 import org.junit.Test;
@@ -20,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-@Config(qualifiers = "w800dp-h1200dp")
+@Config(qualifiers = "w800dp-h1600dp")
 public class BusSeatListTest extends AppTest {
 
     /**
@@ -41,13 +45,21 @@ public class BusSeatListTest extends AppTest {
         return null;
     }
 
+    /**
+     * The seat map of the given bus from Chennai three days from now.
+     */
+    static Bus_Seat_List open(String destination, int bus) throws Exception {
+        signIn();
+        BusListResponse.TableBean chosen = ApiClient.getApi().schedule(token(), "", "1", destination, day(3)).execute().body().getTable().get(bus);
+        Intent intent = new Intent(context(), Bus_Seat_List.class)
+                .putExtra("travels_name", chosen.getTravels())
+                .putExtra("seat_layout_id", String.valueOf(chosen.getSeatLayoutId()));
+        return Robolectric.buildActivity(Bus_Seat_List.class, intent).setup().get();
+    }
+
     @Test
     public void tappedSeatsAreChosenUpToSixAndBookNowNeedsBothPoints() throws Exception {
-        signIn();
-        Intent intent = new Intent(context(), Bus_Seat_List.class)
-                .putExtra("travels_name", "Coastal Travels")
-                .putExtra("seat_layout_id", String.valueOf(firstBus().getSeatLayoutId()));
-        Bus_Seat_List activity = Robolectric.buildActivity(Bus_Seat_List.class, intent).setup().get();
+        Bus_Seat_List activity = open("2", 0);
         View lower = activity.findViewById(R.id.recycler_view_lower);
         waitFor(() -> seat(lower, "8") != null);
         TextView chosen = activity.findViewById(R.id.seat_selected_ids);
@@ -82,5 +94,36 @@ public class BusSeatListTest extends AppTest {
         assertEquals("201", next.getStringExtra("drop_id"));
         assertEquals(6, ((ArrayList<SeatLayoutResponse.SeatsBean>) next.getSerializableExtra("selected_seat_list")).size());
         assertEquals("₹ 2703.0", next.getStringExtra("fare_amount"));
+    }
+
+    @Test
+    public void chosenSeatsStayChosenWhenTheirRowsAreBoundAgain() throws Exception {
+        Bus_Seat_List activity = open("2", 1);
+        waitFor(() -> seat(activity.recycler_view_lower, "12") != null);
+        seat(activity.recycler_view_lower, "1").performClick();
+        activity.img_seat.performClick();
+        assertEquals("1,13", activity.seat_selected_ids.getText().toString());
+
+        activity.recycler_view_lower.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        seat(activity.recycler_view_lower, "1").performClick();
+        activity.img_seat.performClick();
+        assertEquals("", activity.seat_selected_ids.getText().toString());
+
+        activity.upper.performClick();
+        waitFor(() -> seat(activity.recycler_view_upper, "25") != null);
+        activity.recycler_view_upper.getAdapter().notifyItemChanged(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(seat(activity.recycler_view_upper, "25"));
+    }
+
+    @Test
+    public void aRowOfOneBerthShowsIt() throws Exception {
+        Bus_Seat_List activity = open("3", 0);
+        waitFor(() -> seat(activity.recycler_view_lower, "4") != null);
+        assertNotNull(seat(activity.recycler_view_lower, "7"));
+        activity.upper.performClick();
+        waitFor(() -> seat(activity.recycler_view_upper, "8") != null);
+        assertNotNull(seat(activity.recycler_view_upper, "11"));
     }
 }

@@ -26,7 +26,7 @@ public class PassengerDetailsTest extends AppTest {
      * Opens the screen with seats 3 and 4 of firstBus() as Bus_Seat_List hands them on, fills in
      * the passengers and taps Proceed.
      */
-    Passenger_details proceed(String secondAge) throws Exception {
+    Passenger_details proceed(String secondAge, boolean expired) throws Exception {
         signIn();
         BusListResponse.TableBean bus = firstBus();
         layoutId = String.valueOf(bus.getSeatLayoutId());
@@ -40,6 +40,9 @@ public class PassengerDetailsTest extends AppTest {
         Passenger_details activity = Robolectric.buildActivity(Passenger_details.class, intent).setup().get();
         fill(activity.passengers.getChildAt(0), "Asha Menon", "34");
         fill(activity.passengers.getChildAt(1), "Ravi Menon", secondAge);
+        if (expired) {
+            ExpiredTokenTest.expire();
+        }
         activity.proceed.performClick();
         return activity;
     }
@@ -51,7 +54,7 @@ public class PassengerDetailsTest extends AppTest {
 
     @Test
     public void chosenSeatsWithTheirPassengersEndInTheConfirmation() throws Exception {
-        Passenger_details activity = proceed("36");
+        Passenger_details activity = proceed("36", false);
         assertEquals("9876543210", activity.mobile.getText().toString());
 
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -70,8 +73,14 @@ public class PassengerDetailsTest extends AppTest {
     }
 
     @Test
+    public void anExpiredTokenIsReported() throws Exception {
+        proceed("36", true);
+        ExpiredTokenTest.alertSaysUnauthorized();
+    }
+
+    @Test
     public void aMissingAgeIsRefusedBeforeAnyCall() throws Exception {
-        Passenger_details activity = proceed(" ");
+        Passenger_details activity = proceed(" ", false);
         assertEquals("Age cannot be Empty", ((EditText) activity.passengers.getChildAt(1).findViewById(R.id.age)).getError().toString());
         assertEquals(View.GONE, activity.loading.getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.oblaria.busbooking.api.ApiClient;
@@ -64,6 +66,9 @@ public class TicketDetailsTest extends AppTest {
 
         waitFor(() -> cancelation.recycler_view.getChildCount() > 0);
         cancelation.recycler_view.getChildAt(0).findViewById(R.id.select).performClick();
+        cancelation.cancelTicketListAdapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((CheckBox) cancelation.recycler_view.getChildAt(0).findViewById(R.id.select)).isChecked());
         cancelation.submit.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("Success", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_txt)).getText().toString());

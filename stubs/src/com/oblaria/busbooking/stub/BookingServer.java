@@ -252,6 +252,7 @@ public class BookingServer {
     synchronized void handle(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().split("/");
         Object answer;
+        int code = 200;
         try {
             if (path.length == 4 && path[1].equals("config") && path[2].equals("inittaconfiglive")) {
                 String token = UUID.randomUUID().toString();
@@ -259,10 +260,19 @@ public class BookingServer {
                 answer = ok("Config loaded", "api_token", token);
             } else if (path.length >= 3 && path[1].equals("api")) {
                 if (!tokens.contains(exchange.getRequestHeaders().getFirst("api_token"))) {
+                    code = 401;
                     throw new Refused("Invalid api token");
                 }
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                answer = api(path[2], Arrays.copyOfRange(path, 3, path.length), exchange.getRequestHeaders().getFirst("user_token"), gson.fromJson(body, JsonObject.class));
+                JsonObject json;
+                try {
+                    // Strict: a body that is not JSON is refused, as a real server would.
+                    json = body.isEmpty() ? null : gson.getAdapter(JsonObject.class).fromJson(body);
+                } catch (IOException malformed) {
+                    code = 400;
+                    throw new Refused("Malformed JSON: " + malformed.getMessage());
+                }
+                answer = api(path[2], Arrays.copyOfRange(path, 3, path.length), exchange.getRequestHeaders().getFirst("user_token"), json);
             } else {
                 answer = null;
             }
@@ -271,7 +281,7 @@ public class BookingServer {
         }
         byte[] bytes = answer == null ? new byte[0] : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        exchange.sendResponseHeaders(answer == null ? 404 : code, bytes.length == 0 ? -1 : bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();
     }
@@ -555,6 +565,9 @@ public class BookingServer {
         int percent = chargePercent(ticket.trip);
         List<Passenger> cancelled = new ArrayList<>();
         for (JsonElement number : numbers) {
+            if (!number.isJsonPrimitive() || !number.getAsJsonPrimitive().isString()) {
+                throw new Refused("Seat numbers to cancel are strings");
+            }
             Passenger found = null;
             for (Passenger passenger : active(ticket)) {
                 if (passenger.seat.equals(number.getAsString()) && !cancelled.contains(passenger)) {

@@ -161,25 +161,24 @@ public class RegisterActivity extends AppCompatActivity {
                     loading.setVisibility(View.GONE);
                     response.body();
                     // Status 1 is treated as success. Name, mobile and email from the returned
-                    // user detail are stored in shared preferences. Any other status only shows
-                    // the server's message.
-                    if (response.body().getStatus() == 1){
+                    // user detail are stored in shared preferences. Any other status, or an HTTP
+                    // error with no body, only shows the server's message.
+                    if (response.body() != null && response.body().getStatus() == 1){
                         Myfunctions.setSharedpreference(RegisterActivity.this, "user_name",response.body().getUser_detail().getUser_name());
                         Myfunctions.setSharedpreference(RegisterActivity.this, "user_mobile",response.body().getUser_detail().getMobile());
                         Myfunctions.setSharedpreference(RegisterActivity.this, "user_email",response.body().getUser_detail().getEmail());
                         Toast.makeText(RegisterActivity.this,response.body().getMessage(),Toast.LENGTH_LONG).show();
 
                     }else {
-                        Toast.makeText(RegisterActivity.this,response.body().getMessage(),Toast.LENGTH_LONG).show();
+                        Toast.makeText(RegisterActivity.this,response.body() != null ? response.body().getMessage() : response.message(),Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<SignupResponse> call, Throwable t) {
                     loading.setVisibility(View.GONE);
-                    // A network failure is only logged; the user sees the spinner disappear with
-                    // no message.
                     t.printStackTrace();
+                    Toast.makeText(RegisterActivity.this,t.toString(),Toast.LENGTH_LONG).show();
                 }
             });
         }catch (Exception e){
