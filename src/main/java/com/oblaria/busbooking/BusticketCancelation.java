@@ -138,7 +138,7 @@ public class BusticketCancelation extends AppCompatActivity
                 // An empty selection never reaches the server; the user gets a toast instead.
                 if(!arrayList.isEmpty())
                 {
-                    callBooking();
+                    callCancel();
                 }
                 else
                 {
@@ -152,7 +152,7 @@ public class BusticketCancelation extends AppCompatActivity
      * Sends the selected seat numbers to the cancel endpoint for this ticket's PNR. The spinner
      * stays visible until a callback hides it.
      */
-    private void callBooking()
+    private void callCancel()
     {
         try
         {

@@ -49,7 +49,7 @@ public class CancellationCheck extends AppCompatActivity {
         {
             toolbar.setVisibility(View.GONE);
             page_cancel.setVisibility(View.GONE);
-            callBooking(getIntent().getStringExtra("pnr_id"));
+            callCancelData(getIntent().getStringExtra("pnr_id"));
         }
         check_pnr.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class CancellationCheck extends AppCompatActivity {
             {
                 if(validate())
                 {
-                    callBooking(pnr_number.getText().toString());
+                    callCancelData(pnr_number.getText().toString());
                 }
             }
         });
@@ -66,7 +66,7 @@ public class CancellationCheck extends AppCompatActivity {
     /**
      * Fetches cancellation data for the PNR using the stored api_token.
      */
-    private void callBooking(String pnr_id)
+    private void callCancelData(String pnr_id)
     {
         try
         {

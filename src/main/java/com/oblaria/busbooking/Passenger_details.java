@@ -31,7 +31,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Takes a passenger for each seat chosen in Bus_Seat_List, holds the seats with bookTicket,
+ * Takes a passenger for each seat chosen in Bus_Seat_List, holds the seats with blockTicket,
  * confirms the hold with book_seat and shows the ticket in TicketConfirmation.
  */
 public class Passenger_details extends AppCompatActivity {
@@ -129,7 +129,7 @@ public class Passenger_details extends AppCompatActivity {
         final String api_token = Myfunctions.getSharedpreference(this, "api_token", "");
         final String user_id = Myfunctions.getSharedpreference(this, "user_id", "");
         String book_id = Myfunctions.getSharedpreference(this, "selected_bus_id", "");
-        ApiClient.getApi().bookTicket(api_token, user_id, bookingBody(), book_id).enqueue(new Callback<BlockSeatResponse>() {
+        ApiClient.getApi().blockTicket(api_token, user_id, bookingBody(), book_id).enqueue(new Callback<BlockSeatResponse>() {
             @Override
             public void onResponse(Call<BlockSeatResponse> call, Response<BlockSeatResponse> response) {
                 if (response.body() != null && response.body().getStatus() == 1) {

@@ -66,7 +66,7 @@ public class TicketConfirmation extends AppCompatActivity {
 
 
         travel_date.setText(Myfunctions.DayFromDate(Myfunctions.getSharedpreference(TicketConfirmation.this,"travel_date","")));
-        date_journey.setText(Myfunctions.DayteFromDate(Myfunctions.getSharedpreference(TicketConfirmation.this,"travel_date","")));
+        date_journey.setText(Myfunctions.DayFromDateWithoutYear(Myfunctions.getSharedpreference(TicketConfirmation.this,"travel_date","")));
 
         book_return.setOnClickListener(new View.OnClickListener() {
             @Override

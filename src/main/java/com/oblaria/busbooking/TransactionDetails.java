@@ -160,7 +160,7 @@ public class TransactionDetails extends AppCompatActivity {
                         TransactionDetails.this.to_date = to_date.getText().toString();
                         transactionList.clear();
                         if (reportListAdapter != null) reportListAdapter.notifyDataSetChanged();
-                        callChangePass();
+                        callTransactions();
                         dialog.dismiss();
                     }
                 });
@@ -168,11 +168,11 @@ public class TransactionDetails extends AppCompatActivity {
             }
         });
 
-        callChangePass();
+        callTransactions();
 
     }
 
-    private void callChangePass()
+    private void callTransactions()
     {
         try {
 

@@ -107,7 +107,7 @@ public abstract class AppTest {
         body.addProperty("mobile", "9876543210");
         body.addProperty("email", "guest@example.com");
         RequestBody request = RequestBody.create(MediaType.parse("application/json"), body.toString());
-        String pnr = ApiClient.getApi().bookTicket(token(), "", request, String.valueOf(bus.getId())).execute().body().getBlockTicket().getPnrNumber();
+        String pnr = ApiClient.getApi().blockTicket(token(), "", request, String.valueOf(bus.getId())).execute().body().getBlockTicket().getPnrNumber();
         ApiClient.getApi().book_seat(token(), "", pnr, request).execute();
         return pnr;
     }

@@ -17,10 +17,10 @@ public class RulesTest {
     @Test
     public void datesTurnIntoDayNames() {
         assertEquals("Tue, 05 Jan 2027", Myfunctions.DayFromDate("05-01-2027"));
-        assertEquals("Tue, 05 Jan", Myfunctions.DayteFromDate("05-01-2027"));
+        assertEquals("Tue, 05 Jan", Myfunctions.DayFromDateWithoutYear("05-01-2027"));
         assertEquals("Mon, 01 Feb 2027", Myfunctions.DayFromDate("32-01-2027"));
         assertNull(Myfunctions.DayFromDate("2027/01/05"));
-        assertNull(Myfunctions.DayteFromDate(""));
+        assertNull(Myfunctions.DayFromDateWithoutYear(""));
     }
 
     @Test

@@ -212,7 +212,7 @@ public class Myfunctions {
     /**
      * Same as DayFromDate but without the year.
      */
-    public static String DayteFromDate(String dStart) {
+    public static String DayFromDateWithoutYear(String dStart) {
         SimpleDateFormat formatFrom = new SimpleDateFormat("dd-MM-yyyy");
         SimpleDateFormat formatTo = new SimpleDateFormat("EE, dd MMM");
         formatTo.setTimeZone(TimeZone.getDefault());

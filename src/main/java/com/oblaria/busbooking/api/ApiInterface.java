@@ -89,7 +89,7 @@ public interface ApiInterface {
      */
     @Headers("Content-Type: application/json")
     @POST("block/{book_id}")
-    Call<BlockSeatResponse> bookTicket(@Header("api_token") String api_token,
+    Call<BlockSeatResponse> blockTicket(@Header("api_token") String api_token,
                                        @Header("user_token") String user_token,
                                        @Body RequestBody jsonObject,
                                        @Path("book_id") String book_id);
