@@ -39,7 +39,7 @@ public class BookingReport extends AppCompatActivity
      * The adapter holds this same list object, not a copy. Rows come only from what is appended
      * here.
      */
-    ArrayList<BookingReportResponse.TicketDetailBean> seatDetails = new ArrayList<>();
+    ArrayList<BookingReportResponse.TicketDetailBean> ticketDetails = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -85,8 +85,8 @@ public class BookingReport extends AppCompatActivity
                     if (response.body() != null && response.body().getStatus() == 1)
                     {
                         // addAll appends to what the list already holds; nothing clears it first.
-                        seatDetails.addAll(response.body().getTicketDetail());
-                        reportListAdapter = new BusReportListAdapter(BookingReport.this, seatDetails);
+                        ticketDetails.addAll(response.body().getTicketDetail());
+                        reportListAdapter = new BusReportListAdapter(BookingReport.this, ticketDetails);
                         recycler_view.setAdapter(reportListAdapter);
                     }
                     else
@@ -129,24 +129,24 @@ public class BookingReport extends AppCompatActivity
     public class BusReportListAdapter extends RecyclerView.Adapter<BusReportListAdapter.ViewHolder>
     {
         Context context;
-        List<BookingReportResponse.TicketDetailBean> drawerItemsArray = new ArrayList<>();
+        List<BookingReportResponse.TicketDetailBean> tickets = new ArrayList<>();
 
-        public BusReportListAdapter(Context context, List<BookingReportResponse.TicketDetailBean> seatDetails)
+        public BusReportListAdapter(Context context, List<BookingReportResponse.TicketDetailBean> ticketDetails)
         {
             this.context = context;
-            this.drawerItemsArray = seatDetails;
+            this.tickets = ticketDetails;
         }
         public class ViewHolder extends RecyclerView.ViewHolder
         {
-            TextView user_name,src_disty,travels_name,tvAmount,mvtransactionId,tvSuccessStatus,tvDate;
-            public ViewHolder(View drawerLayout)
+            TextView bus_name,src_disty,travels_name,tvAmount,mvtransactionId,tvSuccessStatus,tvDate;
+            public ViewHolder(View itemView)
             {
-                super(drawerLayout);
-                src_disty = drawerLayout.findViewById(R.id.src_disty);
-                tvAmount=drawerLayout.findViewById(R.id.tvAmount);
-                user_name = drawerLayout.findViewById(R.id.bus_name);
-                travels_name = drawerLayout.findViewById(R.id.travels_name);
-                tvDate = drawerLayout.findViewById(R.id.date_time);
+                super(itemView);
+                src_disty = itemView.findViewById(R.id.src_disty);
+                tvAmount=itemView.findViewById(R.id.tvAmount);
+                bus_name = itemView.findViewById(R.id.bus_name);
+                travels_name = itemView.findViewById(R.id.travels_name);
+                tvDate = itemView.findViewById(R.id.date_time);
             }
         }
 
@@ -162,25 +162,25 @@ public class BookingReport extends AppCompatActivity
         public void onBindViewHolder(@NonNull ViewHolder holder, int position)
         {
             // Null entries are not bound.
-            if (drawerItemsArray.get(position) != null)
+            if (tickets.get(position) != null)
             {
-                BookingReportResponse.TicketDetailBean map = drawerItemsArray.get(position);
-                holder.src_disty.setText(map.getBookedService());
-                holder.tvAmount.setText("Rs "+map.getTotalFare());
-                holder.user_name.setText(map.getBustype());
-                holder.travels_name.setText(map.getOperatorname());
+                BookingReportResponse.TicketDetailBean ticket = tickets.get(position);
+                holder.src_disty.setText(ticket.getBookedService());
+                holder.tvAmount.setText("Rs "+ticket.getTotalFare());
+                holder.bus_name.setText(ticket.getBustype());
+                holder.travels_name.setText(ticket.getOperatorname());
                 // Shows the formatted journey date with the PNR in brackets, e.g. "<day> ( PNR -
                 // AB123 )".
-                holder.tvDate.setText(Myfunctions.DayFromDate(map.getDoj())+" ( PNR - "+map.getPnr()+" )");
+                holder.tvDate.setText(Myfunctions.DayFromDate(ticket.getDoj())+" ( PNR - "+ticket.getPnr()+" )");
                 // Only a view status of exactly "Y" attaches the tap handler; a recycled row of
                 // another status loses it. TicketDetails is started with the row's PNR.
-                if(map.getView_status().equals("Y"))
+                if(ticket.getView_status().equals("Y"))
                 {
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view)
                         {
-                            startActivity(new Intent(BookingReport.this, TicketDetails.class).putExtra("pnr_id", map.getPnr()));
+                            startActivity(new Intent(BookingReport.this, TicketDetails.class).putExtra("pnr_id", ticket.getPnr()));
                         }
                     });
                 }
@@ -194,7 +194,7 @@ public class BookingReport extends AppCompatActivity
         @Override
         public int getItemCount() {
             // A null list counts as zero rows.
-            return (drawerItemsArray != null) ? drawerItemsArray.size() : 0;
+            return (tickets != null) ? tickets.size() : 0;
         }
     }
 }

@@ -643,13 +643,13 @@ public class Bus_Seat_List extends AppCompatActivity {
 
         Context context;
         int min_column_count, max_column_count, type;
-        List<String> boardingPointsBeans = new ArrayList<>();
+        List<String> row_labels = new ArrayList<>();
         private RadioButton selected = null;
         int height_px = 260;
 
-        public RowListAdapter(Context context, List<String> boardingPointsBeans, int min_column_count, int max_column_count, int type) {
+        public RowListAdapter(Context context, List<String> row_labels, int min_column_count, int max_column_count, int type) {
             this.context = context;
-            this.boardingPointsBeans = boardingPointsBeans;
+            this.row_labels = row_labels;
             this.min_column_count = min_column_count;
             this.max_column_count = max_column_count;
             this.type = type;
@@ -667,8 +667,8 @@ public class Bus_Seat_List extends AppCompatActivity {
         public void onBindViewHolder(RowListAdapter.ViewHolder holder, int position) {
             // The null check skips binding for a missing label and leaves the item's inner list as
             // it was.
-            if (boardingPointsBeans.get(position) != null) {
-                String location_times = boardingPointsBeans.get(position);
+            if (row_labels.get(position) != null) {
+                String row_label = row_labels.get(position);
                 holder.linearLayoutManager = new LinearLayoutManager(context);
                 holder.linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
 
@@ -684,7 +684,7 @@ public class Bus_Seat_List extends AppCompatActivity {
                         for (int j = 0; j < arrayList_lower.size(); j++) {
                             // Row labels come from String.valueOf(int) in callList_bus, so
                             // Integer.parseInt always gets a plain integer here.
-                            if (Integer.parseInt(location_times) == arrayList_lower.get(j).getRow() && i == arrayList_lower.get(j).getColumn()) {
+                            if (Integer.parseInt(row_label) == arrayList_lower.get(j).getRow() && i == arrayList_lower.get(j).getColumn()) {
                                 available = true;
                                 if (arrayList_lower.get(j).getSeatDirection().equals("V")) {
 
@@ -757,7 +757,7 @@ public class Bus_Seat_List extends AppCompatActivity {
                         }
 
                         for (int j = 0; j < arrayList_lower.size(); j++) {
-                            if (Integer.parseInt(location_times) == arrayList_lower.get(j).getRow() && max_column_count == arrayList_lower.get(j).getColumn()) {
+                            if (Integer.parseInt(row_label) == arrayList_lower.get(j).getRow() && max_column_count == arrayList_lower.get(j).getColumn()) {
 
                                 holder.arrayList_lower_alter.add(arrayList_lower.get(j));
                             }
@@ -773,7 +773,7 @@ public class Bus_Seat_List extends AppCompatActivity {
                     for (int i = min_column_count; i <= max_column_count; i++) {
                         boolean available = false;
                         for (int j = 0; j < arrayList_upper.size(); j++) {
-                            if (Integer.parseInt(location_times) == arrayList_upper.get(j).getRow() && i == arrayList_upper.get(j).getColumn()) {
+                            if (Integer.parseInt(row_label) == arrayList_upper.get(j).getRow() && i == arrayList_upper.get(j).getColumn()) {
                                 available = true;
                                 if (arrayList_upper.get(j).getSeatDirection().equals("V")) {
                                     horizontal_seat = arrayList_upper.get(j);
@@ -874,7 +874,7 @@ public class Bus_Seat_List extends AppCompatActivity {
         @Override
         public int getItemCount() {
             // A null label list is treated as zero rows.
-            return boardingPointsBeans != null ? boardingPointsBeans.size() : 0;
+            return row_labels != null ? row_labels.size() : 0;
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {

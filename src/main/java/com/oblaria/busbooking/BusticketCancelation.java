@@ -50,7 +50,7 @@ public class BusticketCancelation extends AppCompatActivity
     RecyclerView recycler_view;
     LinearLayoutManager layoutManager;
     BusCancelTicketListAdapter cancelTicketListAdapter;
-    ProgressBar progress_dialog;
+    ProgressBar loading;
     Button submit;
     CheckBox select_all;
     String token;
@@ -75,7 +75,7 @@ public class BusticketCancelation extends AppCompatActivity
         recycler_view=findViewById(R.id.recycler_view);
         select_all=findViewById(R.id.select_all);
         submit=findViewById(R.id.submit);
-        progress_dialog=findViewById(R.id.loading);
+        loading=findViewById(R.id.loading);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -134,7 +134,7 @@ public class BusticketCancelation extends AppCompatActivity
             @Override
             public void onClick(View view)
             {
-                Log.e("arr uch",arrayList.toString());
+                Log.e("arrayList",arrayList.toString());
                 // An empty selection never reaches the server; the user gets a toast instead.
                 if(!arrayList.isEmpty())
                 {
@@ -156,7 +156,7 @@ public class BusticketCancelation extends AppCompatActivity
     {
         try
         {
-            progress_dialog.setVisibility(View.VISIBLE);
+            loading.setVisibility(View.VISIBLE);
            ArrayList<String> list_str = new ArrayList<>();
             for (int i=0;i<arrayList.size();i++)
             {
@@ -173,7 +173,7 @@ public class BusticketCancelation extends AppCompatActivity
                 @Override
                 public void onResponse(Call<CancellationResponse> call, final Response<CancellationResponse> response)
                 {
-                    progress_dialog.setVisibility(View.GONE);
+                    loading.setVisibility(View.GONE);
                     // A status of 1 shows the success dialog, whose OK button closes this screen.
                     // Any other status, or an HTTP error with no body, shows the server's message
                     // in an alert.
@@ -192,7 +192,7 @@ public class BusticketCancelation extends AppCompatActivity
                @Override
                 public void onFailure(Call<CancellationResponse> call, Throwable t)
                 {
-                    progress_dialog.setVisibility(View.GONE);
+                    loading.setVisibility(View.GONE);
                    t.printStackTrace();
                    Toast.makeText(BusticketCancelation.this, t.toString(), Toast.LENGTH_LONG).show();
                }
@@ -201,7 +201,7 @@ public class BusticketCancelation extends AppCompatActivity
         }
         catch (Exception e)
         {
-            Log.e("fghfgh",e.toString());
+            Log.e("callCancel",e.toString());
             Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -257,26 +257,26 @@ public class BusticketCancelation extends AppCompatActivity
     public class BusCancelTicketListAdapter extends RecyclerView.Adapter<BusCancelTicketListAdapter.ViewHolder>
     {
         Context context;
-        List<CancellationResponse.CancelTicketSeatDetailBean> drawerItemsArray = new ArrayList<>();
+        List<CancellationResponse.CancelTicketSeatDetailBean> seats = new ArrayList<>();
 
-        public BusCancelTicketListAdapter(Context context, List<CancellationResponse.CancelTicketSeatDetailBean> ticketSeatDetail)
+        public BusCancelTicketListAdapter(Context context, List<CancellationResponse.CancelTicketSeatDetailBean> seats)
         {
             this.context = context;
-            this.drawerItemsArray = ticketSeatDetail;
+            this.seats = seats;
         }
         public class ViewHolder extends RecyclerView.ViewHolder
         {
             TextView name,gender,seat_no,fare_amount,penalty_amount;
             CheckBox select;
-            public ViewHolder(View drawerLayout)
+            public ViewHolder(View itemView)
             {
-                super(drawerLayout);
-                name=drawerLayout.findViewById(R.id.name);
-                gender=drawerLayout.findViewById(R.id.gender);
-                seat_no=drawerLayout.findViewById(R.id.seat_no);
-                fare_amount=drawerLayout.findViewById(R.id.fare_amount);
-                penalty_amount=drawerLayout.findViewById(R.id.penalty_amount);
-                select=drawerLayout.findViewById(R.id.select);
+                super(itemView);
+                name=itemView.findViewById(R.id.name);
+                gender=itemView.findViewById(R.id.gender);
+                seat_no=itemView.findViewById(R.id.seat_no);
+                fare_amount=itemView.findViewById(R.id.fare_amount);
+                penalty_amount=itemView.findViewById(R.id.penalty_amount);
+                select=itemView.findViewById(R.id.select);
             }
         }
 
@@ -291,12 +291,12 @@ public class BusticketCancelation extends AppCompatActivity
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position)
         {
-            if (drawerItemsArray.get(position) != null)
+            if (seats.get(position) != null)
             {
-                CancellationResponse.CancelTicketSeatDetailBean map = drawerItemsArray.get(position);
+                CancellationResponse.CancelTicketSeatDetailBean seat = seats.get(position);
                 // The checkbox state is set on every bind because holders are recycled between
                 // seats.
-                if(map.isIs_select())
+                if(seat.isIs_select())
                 {
                     holder.select.setChecked(true);
                 }
@@ -304,33 +304,33 @@ public class BusticketCancelation extends AppCompatActivity
                 {
                     holder.select.setChecked(false);
                 }
-                holder.name.setText(map.getName());
+                holder.name.setText(seat.getName());
                 // Gender codes are compared with spaces stripped: "1" shows MALE, "0" shows
                 // FEMALE. Any other value sets no text.
-                if(map.getGender().replace(" ","").equals("1"))
+                if(seat.getGender().replace(" ","").equals("1"))
                 {
                     holder.gender.setText("MALE");
                 }
-                else if(map.getGender().replace(" ","").equals("0"))
+                else if(seat.getGender().replace(" ","").equals("0"))
                 {
                     holder.gender.setText("FEMALE");
                 }
-                holder.seat_no.setText("Seat No: "+map.getSeatNo());
-                holder.fare_amount.setText(String.valueOf("₹ "+map.getFare()));
-                holder.penalty_amount.setText(String.valueOf("-₹ "+map.getCancellationCharges()));
+                holder.seat_no.setText("Seat No: "+seat.getSeatNo());
+                holder.fare_amount.setText(String.valueOf("₹ "+seat.getFare()));
+                holder.penalty_amount.setText(String.valueOf("-₹ "+seat.getCancellationCharges()));
                 holder.select.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view)
                     {
                         // The checkbox has already toggled when onClick runs, so isChecked is the
                         // new state. The seat keeps it, so a rebound row shows it.
-                        map.setIs_select(holder.select.isChecked());
+                        seat.setIs_select(holder.select.isChecked());
                         if(holder.select.isChecked())
                         {
                             HashMap<String,String> hashMap = new HashMap<>();
-                            hashMap.put("seat_no",map.getSeatNo());
-                            hashMap.put("fare",String.valueOf(map.getFare()));
-                            hashMap.put("amount",String.valueOf(map.getCancellationCharges()));
+                            hashMap.put("seat_no",seat.getSeatNo());
+                            hashMap.put("fare",String.valueOf(seat.getFare()));
+                            hashMap.put("amount",String.valueOf(seat.getCancellationCharges()));
                             arrayList.add(hashMap);
                         }
                         else
@@ -338,13 +338,13 @@ public class BusticketCancelation extends AppCompatActivity
                             // Removes the selection entries whose seat_no matches this row's seat.
                             for (int i=0;i<arrayList.size();i++)
                             {
-                                if(map.getSeatNo().equals(arrayList.get(i).get("seat_no")))
+                                if(seat.getSeatNo().equals(arrayList.get(i).get("seat_no")))
                                 {
                                     arrayList.remove(i--);
                                 }
                             }
                         }
-                        Log.e("arr uch",arrayList.toString());
+                        Log.e("arrayList",arrayList.toString());
                     }
                 });
             }
@@ -353,7 +353,7 @@ public class BusticketCancelation extends AppCompatActivity
         @Override
         public int getItemCount() {
             // A null list counts as zero rows.
-            return (drawerItemsArray != null) ? drawerItemsArray.size() : 0;
+            return (seats != null) ? seats.size() : 0;
         }
     }
 }

@@ -27,7 +27,7 @@ public class CancellationCheck extends AppCompatActivity {
 
     EditText pnr_number,email;
     Button check_pnr;
-    ProgressBar progress_dialog;
+    ProgressBar loading;
     LinearLayout page_cancel;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class CancellationCheck extends AppCompatActivity {
         pnr_number=findViewById(R.id.pnr_number);
         email=findViewById(R.id.email);
         check_pnr=findViewById(R.id.check_pnr);
-        progress_dialog=findViewById(R.id.loading);
+        loading=findViewById(R.id.loading);
         page_cancel=findViewById(R.id.page_cancel);
 
         // A non-empty pnr_id extra hides the toolbar and form and starts the lookup at once. The
@@ -70,7 +70,7 @@ public class CancellationCheck extends AppCompatActivity {
     {
         try
         {
-            progress_dialog.setVisibility(View.VISIBLE);
+            loading.setVisibility(View.VISIBLE);
             final String auth =Myfunctions.getSharedpreference(this, "api_token", "");
             final Call<CancellationResponse> _call = ApiClient.getApi().canceldata(auth,pnr_id);
             _call.enqueue(new retrofit2.Callback<CancellationResponse>()
@@ -78,7 +78,7 @@ public class CancellationCheck extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<CancellationResponse> call, final Response<CancellationResponse> response)
                 {
-                    progress_dialog.setVisibility(View.GONE);
+                    loading.setVisibility(View.GONE);
                     if (response.body() != null && response.body().getStatus() == 1)
                     {
                         // The beans travel as serializable extras. BusticketCancelation casts them
@@ -106,7 +106,7 @@ public class CancellationCheck extends AppCompatActivity {
                @Override
                 public void onFailure(Call<CancellationResponse> call, Throwable t)
                 {
-                    progress_dialog.setVisibility(View.GONE);
+                    loading.setVisibility(View.GONE);
                    t.printStackTrace();
                    Toast.makeText(CancellationCheck.this, t.toString(), Toast.LENGTH_LONG).show();
                    // In pnr_id mode the form is hidden, so the screen closes as on a refusal.

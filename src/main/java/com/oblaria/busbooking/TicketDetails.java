@@ -27,7 +27,7 @@ public class TicketDetails extends AppCompatActivity {
 
     LinearLayout lnrCancel,lnrMobile, lnrEmail;
 
-    ProgressBar progress_dialog;
+    ProgressBar loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class TicketDetails extends AppCompatActivity {
         lnrCancel = findViewById(R.id.lnrCancel);
         lnrMobile = findViewById(R.id.lnrMobile);
         lnrEmail = findViewById(R.id.lnrEmail);
-        progress_dialog = findViewById(R.id.loading);
+        loading = findViewById(R.id.loading);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -86,12 +86,12 @@ public class TicketDetails extends AppCompatActivity {
     private void ticketDetailTask(String pnr_id)
     {
         try {
-            progress_dialog.setVisibility(View.VISIBLE);
+            loading.setVisibility(View.VISIBLE);
             String auth = Myfunctions.getSharedpreference(this, "api_token", "");
             ApiClient.getApi().getTicketDetail(auth,pnr_id).enqueue(new retrofit2.Callback<TicketDetailResponse>() {
                 @Override
                 public void onResponse(Call<TicketDetailResponse> call, Response<TicketDetailResponse> response) {
-                    progress_dialog.setVisibility(View.GONE);
+                    loading.setVisibility(View.GONE);
                     if(response.body() != null && response.body().getStatus()==1) {
                         lblDateandPnr.setText(response.body().getTicket_detail().getDoj()+"("+response.body().getTicket_detail().getPnr()+")");
                         lblDate.setText(""+response.body().getTicket_detail().getDoj());
@@ -110,7 +110,7 @@ public class TicketDetails extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(Call<TicketDetailResponse> call, Throwable t) {
-                    progress_dialog.setVisibility(View.GONE);
+                    loading.setVisibility(View.GONE);
                     t.printStackTrace();
                     Toast.makeText(TicketDetails.this, t.toString(), Toast.LENGTH_LONG).show();
                 }
@@ -123,12 +123,12 @@ public class TicketDetails extends AppCompatActivity {
     private void sendSmsTask(String pnr_id)
     {
         try {
-            progress_dialog.setVisibility(View.VISIBLE);
+            loading.setVisibility(View.VISIBLE);
             String auth = Myfunctions.getSharedpreference(this, "api_token", "");
             ApiClient.getApi().sendSms(auth,pnr_id).enqueue(new retrofit2.Callback<SendSmslResponse>() {
                 @Override
                 public void onResponse(Call<SendSmslResponse> call, Response<SendSmslResponse> response) {
-                    progress_dialog.setVisibility(View.GONE);
+                    loading.setVisibility(View.GONE);
                     if(response.body() != null && response.body().getStatus()==1) {
                         Toast.makeText(TicketDetails.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }else
@@ -138,7 +138,7 @@ public class TicketDetails extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(Call<SendSmslResponse> call, Throwable t) {
-                    progress_dialog.setVisibility(View.GONE);
+                    loading.setVisibility(View.GONE);
                     t.printStackTrace();
                     Toast.makeText(TicketDetails.this, t.toString(), Toast.LENGTH_LONG).show();
                 }
@@ -151,12 +151,12 @@ public class TicketDetails extends AppCompatActivity {
     private void sendEmail(String pnr_id)
     {
         try {
-            progress_dialog.setVisibility(View.VISIBLE);
+            loading.setVisibility(View.VISIBLE);
             String auth = Myfunctions.getSharedpreference(this, "api_token", "");
             ApiClient.getApi().sendEmail(auth,pnr_id).enqueue(new retrofit2.Callback<SendEmailResponse>() {
                 @Override
                 public void onResponse(Call<SendEmailResponse> call, Response<SendEmailResponse> response) {
-                    progress_dialog.setVisibility(View.GONE);
+                    loading.setVisibility(View.GONE);
                     if(response.body() != null && response.body().getStatus()==1) {
                         Toast.makeText(TicketDetails.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }else
@@ -166,7 +166,7 @@ public class TicketDetails extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(Call<SendEmailResponse> call, Throwable t) {
-                    progress_dialog.setVisibility(View.GONE);
+                    loading.setVisibility(View.GONE);
                     t.printStackTrace();
                     Toast.makeText(TicketDetails.this, t.toString(), Toast.LENGTH_LONG).show();
                 }

@@ -225,11 +225,11 @@ public class TransactionDetails extends AppCompatActivity {
 
         Context context;
         // List of transaction items.
-        List<TransactionDetailResponse.TranDetailBean> drawerItemsArray = new ArrayList<>();
+        List<TransactionDetailResponse.TranDetailBean> transactions = new ArrayList<>();
 
-        public BusReportListAdapter(Context context2, List<TransactionDetailResponse.TranDetailBean> drawerItemArray) {
+        public BusReportListAdapter(Context context2, List<TransactionDetailResponse.TranDetailBean> transactionList) {
             context = context2;
-            drawerItemsArray = drawerItemArray;
+            transactions = transactionList;
         }
 
         // In this Override Method we will initiate RecyclerView ViewHolder and its attached Layout XML File.
@@ -249,13 +249,13 @@ public class TransactionDetails extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final ViewHolder Viewholder, int position) {
 
-            if (drawerItemsArray.get(position) != null) {
+            if (transactions.get(position) != null) {
 
-                final TransactionDetailResponse.TranDetailBean object = drawerItemsArray.get(position);
+                final TransactionDetailResponse.TranDetailBean transaction = transactions.get(position);
 
-                Viewholder.debit_from.setText(object.getTranParticular());
-                Viewholder.amount.setText("Amount : "+object.getTranAmount());
-                Viewholder.date.setText(object.getTranDate());
+                Viewholder.debit_from.setText(transaction.getTranParticular());
+                Viewholder.amount.setText("Amount : "+transaction.getTranAmount());
+                Viewholder.date.setText(transaction.getTranDate());
             }
         }
 
@@ -263,7 +263,7 @@ public class TransactionDetails extends AppCompatActivity {
         @Override
         public int getItemCount() {
 
-            return drawerItemsArray != null ? drawerItemsArray.size() : 0;
+            return transactions != null ? transactions.size() : 0;
         }
 
         // ViewHolder class which is extending RecyclerView.ViewHolder.

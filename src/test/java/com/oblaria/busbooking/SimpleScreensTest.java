@@ -26,7 +26,7 @@ public class SimpleScreensTest extends AppTest {
         activity.email.setText("guest@example");
         activity.check_pnr.performClick();
         assertEquals("Invalid Email ID", activity.email.getError().toString());
-        assertEquals(View.GONE, activity.progress_dialog.getVisibility());
+        assertEquals(View.GONE, activity.loading.getVisibility());
     }
 
     @Test

@@ -27,7 +27,7 @@ public class BoardingPoint extends Fragment {
     RecyclerView recycler_view;
 
     LinearLayoutManager layoutManager;
-    BusBoardingAdapter busListAdapter;
+    BusBoardingAdapter boardingAdapter;
     Toolbar toolbar;
     /**
      * Starts empty. The adapter keeps this same list reference, so entries added here are what it
@@ -48,8 +48,8 @@ public class BoardingPoint extends Fragment {
         // Tells the RecyclerView that item changes never alter its own size.
         recycler_view.setHasFixedSize(true);
         recycler_view.setLayoutManager(layoutManager);
-        busListAdapter = new BusBoardingAdapter(getActivity(),boardingPointsBeans);
-        recycler_view.setAdapter(busListAdapter);
+        boardingAdapter = new BusBoardingAdapter(getActivity(),boardingPointsBeans);
+        recycler_view.setAdapter(boardingAdapter);
         return v;
     }
 
@@ -61,10 +61,10 @@ public class BoardingPoint extends Fragment {
         /**
          * Stores the caller's list without copying it.
          */
-        public BusBoardingAdapter(Context context, List<String> allBusBeans){
+        public BusBoardingAdapter(Context context, List<String> boardingPoints){
 
             this.context = context;
-            this.boardingPointsBeans = allBusBeans;
+            this.boardingPointsBeans = boardingPoints;
 
         }
 
@@ -79,10 +79,10 @@ public class BoardingPoint extends Fragment {
         @Override
         public void onBindViewHolder(final ViewHolder holder, int position){
 
-            String cmd = null;
-            // Null entries are tolerated and leave cmd null.
+            String boardingPoint = null;
+            // Null entries are tolerated and leave boardingPoint null.
             if (boardingPointsBeans.get(position) != null){
-                cmd = boardingPointsBeans.get(position);
+                boardingPoint = boardingPointsBeans.get(position);
 
             }
 
