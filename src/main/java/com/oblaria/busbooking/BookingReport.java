@@ -73,8 +73,7 @@ public class BookingReport extends AppCompatActivity
             // Both values default to an empty string when nothing has been stored under the key.
             String id = Myfunctions.getSharedpreference(this, "user_id", "");
             String token = Myfunctions.getSharedpreference(this, "api_token", "");
-            final Call<BookingReportResponse> _call = ApiClient.getApi().booked_tickets(token, id);
-            _call.enqueue(new retrofit2.Callback<BookingReportResponse>()
+            ApiClient.getApi().booked_tickets(token, id).enqueue(new retrofit2.Callback<BookingReportResponse>()
             {
                 @Override
                 public void onResponse(Call<BookingReportResponse> call, final Response<BookingReportResponse> response)

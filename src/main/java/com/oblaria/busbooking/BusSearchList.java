@@ -974,7 +974,6 @@ public class BusSearchList extends AppCompatActivity {
             holder.mCheckBox.setTag(position);
             holder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    Integer po = (Integer) buttonView.getTag();
                     if (!isFromView) {
                         if (isChecked) {
                             final StateMultiselectVO stateMultiselectListVo = new StateMultiselectVO();

@@ -31,8 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oblaria.busbooking.Utils.Myfunctions;
 import com.oblaria.busbooking.api.ApiClient;
 import com.oblaria.busbooking.response.SeatLayoutResponse;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -274,8 +272,6 @@ public class Bus_Seat_List extends AppCompatActivity {
                                 arrayList_lower.add(response.body().getSeats().get(i));
                             }
                         }
-                        Gson gson1 = new GsonBuilder().setPrettyPrinting().create();
-                        gson1.toJson(arrayList_lower);
 
                         // one entry per seat row of the lower deck
                         ArrayList<String> arrayList_lower_alter = new ArrayList<>();
@@ -292,8 +288,6 @@ public class Bus_Seat_List extends AppCompatActivity {
                         Log.e("arrayList_lower_alter", arrayList_lower_alter.toString());
 
 
-                        int lower_column_seat_size = response.body().getLayout().getLowerMaxColumn();
-                        int lower_column_seat_size_start = response.body().getLayout().getLowerMinColumn();
                         int min_value = response.body().getLayout().getLowerMinColumn();
                         int max_value = response.body().getLayout().getLowerMaxColumn();
 
@@ -316,8 +310,6 @@ public class Bus_Seat_List extends AppCompatActivity {
                             for (int i = response.body().getLayout().getUpperMinRow(); i <= response.body().getLayout().getUpperMaxRow(); i++) {
                                 arrayList_upper_alter.add(String.valueOf(i));
                             }
-                            int upper_column_seat_size = response.body().getLayout().getUpperMaxColumn();
-                            int upper_column_seat_size_start = response.body().getLayout().getUpperMinColumn();
                             int upper_min_value = response.body().getLayout().getUpperMinColumn();
                             int upper_max_value = response.body().getLayout().getUpperMaxColumn();
                             layoutManager_upper = new LinearLayoutManager(Bus_Seat_List.this);

@@ -167,8 +167,7 @@ public class BusticketCancelation extends AppCompatActivity
             jsonParams.put("seatsToCancel", new JSONArray(list_str));
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),(new JSONObject(jsonParams)).toString());
             final String auth =Myfunctions.getSharedpreference(this, "api_token", "");
-            final Call<CancellationResponse> _call = ApiClient.getApi().cancel(auth,ticketDetails.getPnr(),body);
-            _call.enqueue(new retrofit2.Callback<CancellationResponse>()
+            ApiClient.getApi().cancel(auth,ticketDetails.getPnr(),body).enqueue(new retrofit2.Callback<CancellationResponse>()
             {
                 @Override
                 public void onResponse(Call<CancellationResponse> call, final Response<CancellationResponse> response)

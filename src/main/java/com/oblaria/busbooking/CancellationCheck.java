@@ -72,8 +72,7 @@ public class CancellationCheck extends AppCompatActivity {
         {
             loading.setVisibility(View.VISIBLE);
             final String auth =Myfunctions.getSharedpreference(this, "api_token", "");
-            final Call<CancellationResponse> _call = ApiClient.getApi().canceldata(auth,pnr_id);
-            _call.enqueue(new retrofit2.Callback<CancellationResponse>()
+            ApiClient.getApi().canceldata(auth,pnr_id).enqueue(new retrofit2.Callback<CancellationResponse>()
             {
                 @Override
                 public void onResponse(Call<CancellationResponse> call, final Response<CancellationResponse> response)

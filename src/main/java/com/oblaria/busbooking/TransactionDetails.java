@@ -240,9 +240,7 @@ public class TransactionDetails extends AppCompatActivity {
             View layout = LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.transaction_report_adapter, parent, false);
 
-            ViewHolder viewHolder = new ViewHolder(layout);
-
-            return viewHolder;
+            return new ViewHolder(layout);
         }
 
         // In this Method we will set all the Data to TextViews.

@@ -73,9 +73,7 @@ public class Myfunctions {
         prefs = context.getSharedPreferences(AppName,
                 Context.MODE_PRIVATE);
 
-        String data = prefs.getString(paramName, defalt); // getting
-        // String
-        return data;
+        return prefs.getString(paramName, defalt);
     }
 
     public static void setSharedpreference(Context context, String paramName,
@@ -201,8 +199,7 @@ public class Myfunctions {
         Date date = null;
         try {
             date = formatFrom.parse(dStart);
-            String strDate = formatTo.format(date);
-            return strDate;
+            return formatTo.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
             return null;
@@ -219,8 +216,7 @@ public class Myfunctions {
         Date date = null;
         try {
             date = formatFrom.parse(dStart);
-            String strDate = formatTo.format(date);
-            return strDate;
+            return formatTo.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
             return null;
@@ -250,8 +246,7 @@ public class Myfunctions {
         String storedHashMapString = sp.getString(DATA, "");
         java.lang.reflect.Type type = new TypeToken<ArrayList<LocationResponse.LocationListBean>>() {
         }.getType();
-        ArrayList<LocationResponse.LocationListBean> lst = gson.fromJson(storedHashMapString, type);
-        return lst;
+        return gson.fromJson(storedHashMapString, type);
     }
 
 }

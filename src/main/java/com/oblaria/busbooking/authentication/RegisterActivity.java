@@ -159,7 +159,6 @@ public class RegisterActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
                     loading.setVisibility(View.GONE);
-                    response.body();
                     // Status 1 is treated as success. Name, mobile and email from the returned
                     // user detail are stored in shared preferences. Any other status, or an HTTP
                     // error with no body, only shows the server's message.

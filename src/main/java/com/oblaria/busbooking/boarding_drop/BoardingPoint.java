@@ -72,8 +72,7 @@ public class BoardingPoint extends Fragment {
         public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.bus_list_adapter, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override
