@@ -47,7 +47,7 @@ public class BookingReport extends AppCompatActivity
         setContentView(R.layout.activity_booking_report);
         recycler_view=findViewById(R.id.recycler_view);
         loading=findViewById(R.id.loading);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -114,26 +114,26 @@ public class BusSearchList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bus_search_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        previous_date = (ImageView) findViewById(R.id.previous_date);
-        next_date = (ImageView) findViewById(R.id.next_date);
-        imageView = (ImageView) findViewById(R.id.imageView);
-        toolbar_origin = (TextView) findViewById(R.id.toolbar_origin);
-        toolbar_disty = (TextView) findViewById(R.id.toolbar_disty);
-        date = (TextView) findViewById(R.id.date);
-        loading = (ProgressBar) findViewById(R.id.loading);
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        seats_count_filter = (LinearLayout) findViewById(R.id.seats_count_filter);
-        time_filter = (LinearLayout) findViewById(R.id.time_filter);
-        price_filter = (LinearLayout) findViewById(R.id.price_filter);
+        previous_date = findViewById(R.id.previous_date);
+        next_date = findViewById(R.id.next_date);
+        imageView = findViewById(R.id.imageView);
+        toolbar_origin = findViewById(R.id.toolbar_origin);
+        toolbar_disty = findViewById(R.id.toolbar_disty);
+        date = findViewById(R.id.date);
+        loading = findViewById(R.id.loading);
+        recycler_view = findViewById(R.id.recycler_view);
+        seats_count_filter = findViewById(R.id.seats_count_filter);
+        time_filter = findViewById(R.id.time_filter);
+        price_filter = findViewById(R.id.price_filter);
 
         //--- PROGRESS BAR VIEW
-        lnrBody = (LinearLayout)findViewById(R.id.lnrBody);
-        rytImage = (RelativeLayout) findViewById(R.id.rytImage);
+        lnrBody = findViewById(R.id.lnrBody);
+        rytImage = findViewById(R.id.rytImage);
 
         toolbar_origin.setText(getIntent().getStringExtra("origin_name"));
         toolbar_disty.setText(getIntent().getStringExtra("destination_name"));
@@ -388,14 +388,14 @@ public class BusSearchList extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                bus_name = (TextView) itemView.findViewById(R.id.bus_name);
-                travel_time = (TextView) itemView.findViewById(R.id.travel_time);
-                amount = (TextView) itemView.findViewById(R.id.amount);
-                travels_name = (TextView) itemView.findViewById(R.id.travels_name);
-                seat_count = (TextView) itemView.findViewById(R.id.seat_count);
-                seating_type = (TextView) itemView.findViewById(R.id.seating_type);
-                total_ratings = (TextView) itemView.findViewById(R.id.total_ratings);
-                ratings = (TextView) itemView.findViewById(R.id.ratings);
+                bus_name = itemView.findViewById(R.id.bus_name);
+                travel_time = itemView.findViewById(R.id.travel_time);
+                amount = itemView.findViewById(R.id.amount);
+                travels_name = itemView.findViewById(R.id.travels_name);
+                seat_count = itemView.findViewById(R.id.seat_count);
+                seating_type = itemView.findViewById(R.id.seating_type);
+                total_ratings = itemView.findViewById(R.id.total_ratings);
+                ratings = itemView.findViewById(R.id.ratings);
             }
         }
 
@@ -692,21 +692,21 @@ public class BusSearchList extends AppCompatActivity {
 
             // Initialize view
 
-            close = (ImageView) dialogView.findViewById(R.id.close);
+            close = dialogView.findViewById(R.id.close);
 
-            boarding_point = (Spinner) dialogView.findViewById(R.id.boarding_point);
-            dropping_point = (Spinner) dialogView.findViewById(R.id.dropping_point);
-            travels_name = (Spinner) dialogView.findViewById(R.id.travels_name);
-            bus_ac = (TextView) dialogView.findViewById(R.id.bus_ac);
-            bus_non_ac = (TextView) dialogView.findViewById(R.id.bus_non_ac);
-            seater = (TextView) dialogView.findViewById(R.id.seater);
-            sleeper = (TextView) dialogView.findViewById(R.id.sleeper);
-            morng = (TextView) dialogView.findViewById(R.id.morng);
-            aft_noon = (TextView) dialogView.findViewById(R.id.aft_noon);
-            evng = (TextView) dialogView.findViewById(R.id.evng);
-            night = (TextView) dialogView.findViewById(R.id.night);
+            boarding_point = dialogView.findViewById(R.id.boarding_point);
+            dropping_point = dialogView.findViewById(R.id.dropping_point);
+            travels_name = dialogView.findViewById(R.id.travels_name);
+            bus_ac = dialogView.findViewById(R.id.bus_ac);
+            bus_non_ac = dialogView.findViewById(R.id.bus_non_ac);
+            seater = dialogView.findViewById(R.id.seater);
+            sleeper = dialogView.findViewById(R.id.sleeper);
+            morng = dialogView.findViewById(R.id.morng);
+            aft_noon = dialogView.findViewById(R.id.aft_noon);
+            evng = dialogView.findViewById(R.id.evng);
+            night = dialogView.findViewById(R.id.night);
 
-            apply = (Button) dialogView.findViewById(R.id.apply);
+            apply = dialogView.findViewById(R.id.apply);
 
 
             // On Click //
@@ -951,8 +951,8 @@ public class BusSearchList extends AppCompatActivity {
                 LayoutInflater layoutInflator = LayoutInflater.from(mContext);
                 convertView = layoutInflator.inflate(R.layout.checkbox_text_item, null);
                 holder = new ViewHolder();
-                holder.mTextView = (TextView) convertView.findViewById(R.id.text);
-                holder.mCheckBox = (CheckBox) convertView.findViewById(R.id.checkbox);
+                holder.mTextView = convertView.findViewById(R.id.text);
+                holder.mCheckBox = convertView.findViewById(R.id.checkbox);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

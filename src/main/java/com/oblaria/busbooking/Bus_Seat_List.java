@@ -533,7 +533,7 @@ public class Bus_Seat_List extends AppCompatActivity {
                             }
                         }
                         seat_selected_ids.setText(seat_ids);
-                        fare_amount.setText("₹ " + String.valueOf(price_count) + "\n(Incl GST)");
+                        fare_amount.setText("₹ " + price_count + "\n(Incl GST)");
                         // The fare bar is shown only while at least one seat is selected.
                         if (selected_seat_list.isEmpty()) {
                             fare_full_layout.setVisibility(View.GONE);
@@ -595,7 +595,7 @@ public class Bus_Seat_List extends AppCompatActivity {
                             }
                         }
                         seat_selected_ids.setText(seat_ids);
-                        fare_amount.setText("₹ " + String.valueOf(price_count) + "\n(Incl GST)");
+                        fare_amount.setText("₹ " + price_count + "\n(Incl GST)");
                         if (selected_seat_list.isEmpty()) {
                             fare_full_layout.setVisibility(View.GONE);
                         } else {

@@ -76,7 +76,7 @@ public class BusticketCancelation extends AppCompatActivity
         select_all=findViewById(R.id.select_all);
         submit=findViewById(R.id.submit);
         loading=findViewById(R.id.loading);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -315,8 +315,8 @@ public class BusticketCancelation extends AppCompatActivity
                     holder.gender.setText("FEMALE");
                 }
                 holder.seat_no.setText("Seat No: "+seat.getSeatNo());
-                holder.fare_amount.setText(String.valueOf("₹ "+seat.getFare()));
-                holder.penalty_amount.setText(String.valueOf("-₹ "+seat.getCancellationCharges()));
+                holder.fare_amount.setText("₹ "+seat.getFare());
+                holder.penalty_amount.setText("-₹ "+seat.getCancellationCharges());
                 holder.select.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view)

@@ -14,7 +14,7 @@ public class TermsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms);
-        webView = (WebView) findViewById(R.id.wV);
+        webView = findViewById(R.id.wV);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override

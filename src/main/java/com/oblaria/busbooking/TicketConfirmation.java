@@ -31,21 +31,21 @@ public class TicketConfirmation extends AppCompatActivity {
 
         date_order_id = findViewById(R.id.date_order_id);
         origin = findViewById(R.id.origin);
-        disty = (TextView) findViewById(R.id.disty);
-        travel_date = (TextView) findViewById(R.id.travel_date);
-        pnr_no = (TextView) findViewById(R.id.pnr_no);
-        operator_pnr_no = (TextView) findViewById(R.id.operator_pnr_no);
-        seat_nos = (TextView) findViewById(R.id.seat_nos);
-        date_journey = (TextView) findViewById(R.id.date_journey);
-        boarding_time = (TextView) findViewById(R.id.boarding_time);
-        boarding_point = (TextView) findViewById(R.id.boarding_point);
-        fare = (TextView) findViewById(R.id.fare);
-        travel = (TextView) findViewById(R.id.travel);
-        status = (TextView) findViewById(R.id.status);
-        passenger_name = (TextView) findViewById(R.id.passenger_name);
-        mobile_no = (TextView) findViewById(R.id.mobile_no);
-        email = (TextView) findViewById(R.id.email);
-        book_return = (Button) findViewById(R.id.book_return);
+        disty = findViewById(R.id.disty);
+        travel_date = findViewById(R.id.travel_date);
+        pnr_no = findViewById(R.id.pnr_no);
+        operator_pnr_no = findViewById(R.id.operator_pnr_no);
+        seat_nos = findViewById(R.id.seat_nos);
+        date_journey = findViewById(R.id.date_journey);
+        boarding_time = findViewById(R.id.boarding_time);
+        boarding_point = findViewById(R.id.boarding_point);
+        fare = findViewById(R.id.fare);
+        travel = findViewById(R.id.travel);
+        status = findViewById(R.id.status);
+        passenger_name = findViewById(R.id.passenger_name);
+        mobile_no = findViewById(R.id.mobile_no);
+        email = findViewById(R.id.email);
+        book_return = findViewById(R.id.book_return);
 
         origin.setText(Myfunctions.getSharedpreference(TicketConfirmation.this,"origin_name",""));
         boarding_point.setText(Myfunctions.getSharedpreference(TicketConfirmation.this,"origin_name",""));

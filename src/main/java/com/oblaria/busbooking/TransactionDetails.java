@@ -63,10 +63,10 @@ public class TransactionDetails extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        wallet_balance = (TextView) findViewById(R.id.wallet_balance);
-        filter = (ImageView) findViewById(R.id.filter);
-        loading = (ProgressBar) findViewById(R.id.loading);
+        recycler_view = findViewById(R.id.recycler_view);
+        wallet_balance = findViewById(R.id.wallet_balance);
+        filter = findViewById(R.id.filter);
+        loading = findViewById(R.id.loading);
 
         layoutManager = new LinearLayoutManager(TransactionDetails.this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -85,10 +85,10 @@ public class TransactionDetails extends AppCompatActivity {
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
 
-                final EditText from_date = (EditText) popopView.findViewById(R.id.from_date);
-                final EditText to_date = (EditText) popopView.findViewById(R.id.to_date);
-                Button search = (Button) popopView.findViewById(R.id.search);
-                ImageView close = (ImageView) popopView.findViewById(R.id.close);
+                final EditText from_date = popopView.findViewById(R.id.from_date);
+                final EditText to_date = popopView.findViewById(R.id.to_date);
+                Button search = popopView.findViewById(R.id.search);
+                ImageView close = popopView.findViewById(R.id.close);
 
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -273,9 +273,9 @@ public class TransactionDetails extends AppCompatActivity {
             public ViewHolder(View view) {
 
                 super(view);
-                debit_from = (TextView) view.findViewById(R.id.debit_from);
-                amount = (TextView) view.findViewById(R.id.amount);
-                date = (TextView) view.findViewById(R.id.date);
+                debit_from = view.findViewById(R.id.debit_from);
+                amount = view.findViewById(R.id.amount);
+                date = view.findViewById(R.id.date);
 
             }
         }

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.oblaria.busbooking.ImageBean.Imageclass;
 
@@ -31,7 +30,7 @@ public class HomePageImageAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, @NonNull Object object) {
         // instantiateItem returns the page view itself as its key, so identity comparison is
         // enough.
-        return view == ((ImageView) object);
+        return view == object;
     }
 
     @Override
@@ -42,13 +41,13 @@ public class HomePageImageAdapter extends PagerAdapter {
         // Throws if img is not a drawable resource id.
         Drawable drawable = mContext.getResources().getDrawable(lstBanner.get(position).img);
         mImageView.setImageDrawable(drawable);
-        ((ViewPager) container).addView(mImageView, 0);
+        container.addView(mImageView, 0);
         return mImageView;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((ImageView) object);
+        container.removeView((ImageView) object);
     }
 
     @Override

@@ -79,9 +79,9 @@ public class Myfunctions {
     public static void setSharedpreference(Context context, String paramName,
                                            String value) {
 
-        // Mode 0 is MODE_PRIVATE, the same file getSharedpreference reads.
+        // The same file getSharedpreference reads.
         SharedPreferences.Editor localEditor = context
-                .getSharedPreferences(AppName, 0).edit();
+                .getSharedPreferences(AppName, Context.MODE_PRIVATE).edit();
         localEditor.putString(paramName, value);
         // commit() writes synchronously and its result is ignored.
         localEditor.commit();
@@ -104,10 +104,10 @@ public class Myfunctions {
         progress_dialog.setCanceledOnTouchOutside(false);
         progress_dialog.show();
 
-        TextView header_title_txt = (TextView) layout.findViewById(R.id.title_txt);
-        TextView response_msg = (TextView) layout.findViewById(R.id.response_msg);
-        Button main_menu = (Button) layout.findViewById(R.id.button_ok);
-        ImageView gif_img = (ImageView) layout.findViewById(R.id.gif_img);
+        TextView header_title_txt = layout.findViewById(R.id.title_txt);
+        TextView response_msg = layout.findViewById(R.id.response_msg);
+        Button main_menu = layout.findViewById(R.id.button_ok);
+        ImageView gif_img = layout.findViewById(R.id.gif_img);
 
         header_title_txt.setTextColor(context.getResources().getColor(android.R.color.holo_red_dark));
         header_title_txt.setText(s);
@@ -140,10 +140,10 @@ public class Myfunctions {
         progress_dialog.setCanceledOnTouchOutside(false);
         progress_dialog.show();
 
-        TextView header_title_txt = (TextView) layout.findViewById(R.id.title_txt);
-        TextView response_msg = (TextView) layout.findViewById(R.id.response_msg);
-        Button main_menu = (Button) layout.findViewById(R.id.button_ok);
-        ImageView gif_img = (ImageView) layout.findViewById(R.id.gif_img);
+        TextView header_title_txt = layout.findViewById(R.id.title_txt);
+        TextView response_msg = layout.findViewById(R.id.response_msg);
+        Button main_menu = layout.findViewById(R.id.button_ok);
+        ImageView gif_img = layout.findViewById(R.id.gif_img);
 
         header_title_txt.setTextColor(context.getResources().getColor(android.R.color.holo_red_dark));
         header_title_txt.setText(s);

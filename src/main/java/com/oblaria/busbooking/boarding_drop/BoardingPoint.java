@@ -105,7 +105,7 @@ public class BoardingPoint extends Fragment {
                 super(itemView);
 
                 // Only the time view is looked up here. The other fields stay null.
-                time = (TextView) itemView.findViewById(R.id.time);
+                time = itemView.findViewById(R.id.time);
             }
         }
 
